@@ -1,0 +1,89 @@
+package com.renteria.JudgeApp2;
+
+import android.content.Context;
+
+/**
+ * Runs one scene action on the first frame while running, then stops itself.
+ */
+final class DeferredAction extends FrameTimerThread {
+	
+	private int pendingAction = -1;
+	private Scene target;
+	private Scene target2;
+	
+	public DeferredAction(Context context, int action, Scene target) {
+		super(context);
+	
+		this.pendingAction = action;
+		this.target = target;
+		start();
+	}
+	
+	public DeferredAction(Context context, int action, Scene target, Scene target2) {
+		super(context);
+	
+		this.pendingAction = action;
+		this.target = target;
+		this.target2 = target2;
+		start();
+	}
+	
+	@Override
+	protected final void onFrame(double delta) {
+		
+		if(isRunning()) {
+			super.onFrame(delta);
+			
+			if(pendingAction != -1) {
+				switch(pendingAction) {
+					// Each case checks the scene state first, so the cast only runs when the
+					// target is in the matching screen state.
+					case 0:
+					{
+						// choose voice screen should be completely initialized
+						if(target.getState() == SceneState.kSelectVoice) {
+							ChooseVoiceScreen cvs = (ChooseVoiceScreen)target;
+							cvs.refreshVoiceList();
+						}
+						break;
+					}
+					case 1:
+					{
+						// record voice select screen should be completely initialized
+						if(target.getState() == SceneState.kRecordVoiceSelect) {
+							RecordVoiceSelectScreen rvss = (RecordVoiceSelectScreen)target;
+							rvss.refreshVoiceList();
+						}
+						break;
+					}
+					case 2:
+					{
+						// help screen should be completely initialized
+						if(target.getState() == SceneState.kHelp) {
+							HelpScreen hs = (HelpScreen)target;
+							// The help list is prepared before target2 detaches it.
+							hs.getHelpList().prepareRemoval();
+							target2.removeChild(hs.getHelpList());
+						}
+						break;
+					}
+					case 3:
+					{
+						// ad screen should be completely initialized
+						if(target.getState() == SceneState.kAdvert) {
+							PromoScene ps = (PromoScene)target;
+							ps.fillDescription();
+						}
+						break;
+					}
+					default:
+						break;
+				}
+				// The action is cleared and the thread stopped even for unknown actions, so an
+				// action runs at most once.
+				pendingAction = -1;
+				setRunning(false);
+			}
+		}
+	}
+}

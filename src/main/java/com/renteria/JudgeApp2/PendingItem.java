@@ -1,0 +1,16 @@
+package com.renteria.JudgeApp2;
+
+/**
+ * One queued scene switch. When from is null, no resume or state handoff happens.
+ */
+final class PendingItem {
+	final RenderThread owner;
+	
+	public Scene from = null;
+	public Scene to = null;
+	public boolean instant = false;
+	
+	PendingItem(RenderThread rt) {
+		owner = rt;
+	}
+}
