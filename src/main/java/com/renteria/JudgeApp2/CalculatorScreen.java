@@ -63,7 +63,7 @@ public final class CalculatorScreen extends Scene {
 		
 		 AnimatedSprite clearButton = new AnimatedSprite(this, activity, keypadLeft+keyWidth*3, keypadTop, keyWidth, keyHeight, R.drawable.clear);
 		 clearButton.setLabel("C");
-		 clearButton.setKeyCode(7);
+		 clearButton.loadSkin(7);
 		 keys.add(clearButton);
 		
 		 keys.add(new CaptionedBox(this, activity, keypadLeft, keypadTop+keyHeight, keyWidth, keyHeight, "4"));		
@@ -73,7 +73,7 @@ public final class CalculatorScreen extends Scene {
 		 // The "=" key spans three rows: 3 × 80 = 240 high, from y 511 to 751, covering the rows
 		 // of 4-6, 1-3 and 0.
 		 CaptionedBox equalButton = new CaptionedBox(this, activity, keypadLeft+keyWidth*3, keypadTop+keyHeight, keyWidth, keyHeight*3, "=");
-		 equalButton.setKeyCode(6);
+		 equalButton.loadSkin(6);
 		 keys.add(equalButton);
 		
 		 keys.add(new CaptionedBox(this, activity, keypadLeft, keypadTop+keyHeight*2, keyWidth, smallKeyHeight, "1"));		
@@ -118,18 +118,18 @@ public final class CalculatorScreen extends Scene {
 		
 	
 		unitSelector = new LabeledButton(this, activity, 10,287,460,136,R.drawable.scales,"Select Conversion Units");
-		unitSelector.setKeyCode(8);
-		unitSelector.finishLayout();
+		unitSelector.loadSkin(8);
+		unitSelector.syncDisplayPosition();
 
 		
 		inputLabel = new TextLabel(this, activity, 370, 72, 55, true, input);
 		resultLabel = new TextLabel(this, activity, 450, 158, 55, true, result);
 		
-		inputLabel.finishLayout();
+		inputLabel.syncDisplayPosition();
 		inputLabel.getPaint().setTextAlign(Paint.Align.RIGHT);
 	
 		
-		resultLabel.finishLayout();
+		resultLabel.syncDisplayPosition();
 		resultLabel.getPaint().setTextAlign(Paint.Align.RIGHT);
 		
 		

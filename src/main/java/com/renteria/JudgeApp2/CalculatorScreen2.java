@@ -72,70 +72,70 @@ public final class CalculatorScreen2 extends Scene {
         // The grid uses x = 10 + 115*col (10, 125, 240, 355) and y = 187 + 94*row, so row 4 starts
         // at 187 + 4*94 = 563. The right column ends at 470, which leaves 10 px before 480.
         PulsingButton mButton = new AnimatedSprite(this, activity, 10.0f, 187.0f, 115.0f, 94.0f, R.drawable.scales);
-        mButton.setCaption("SC"); mButton.setSkin(8); mButton.armPulse();
+        mButton.setLabel("SC"); mButton.loadSkin(8); mButton.armPulse();
         buttons.add(mButton);
         mButton = new AnimatedSprite(this, activity, 125.0f, 187.0f, 115.0f, 94.0f, R.drawable.history);
-        mButton.setCaption("H"); mButton.setSkin(8); mButton.armPulse();
+        mButton.setLabel("H"); mButton.loadSkin(8); mButton.armPulse();
         buttons.add(mButton);
         mButton = new AnimatedSprite(this, activity, 240.0f, 187.0f, 115.0f, 94.0f, R.drawable.copyanswer);
-        mButton.setCaption("CA"); mButton.setSkin(8);
+        mButton.setLabel("CA"); mButton.loadSkin(8);
         buttons.add(mButton);
         mButton = new AnimatedSprite(this, activity, 355.0f, 187.0f, 115.0f, 94.0f, R.drawable.clear);
-        mButton.setCaption("C"); mButton.setSkin(7);
+        mButton.setLabel("C"); mButton.loadSkin(7);
         buttons.add(mButton);
 
         buttons.add(new CaptionedBox(this, activity, 10.0f, 281.0f, 115.0f, 94.0f, "7"));
         buttons.add(new CaptionedBox(this, activity, 125.0f, 281.0f, 115.0f, 94.0f, "8"));
         buttons.add(new CaptionedBox(this, activity, 240.0f, 281.0f, 115.0f, 94.0f, "9"));
         CaptionedBox mCaptionedBox = new CaptionedBox(this, activity, 355.0f, 281.0f, 115.0f, 94.0f, "\u00F7");
-        mCaptionedBox.setSkin(6);
+        mCaptionedBox.loadSkin(6);
         buttons.add(mCaptionedBox);
         buttons.add(new CaptionedBox(this, activity, 10.0f, 375.0f, 115.0f, 94.0f, "4"));
         buttons.add(new CaptionedBox(this, activity, 125.0f, 375.0f, 115.0f, 94.0f, "5"));
         buttons.add(new CaptionedBox(this, activity, 240.0f, 375.0f, 115.0f, 94.0f, "6"));
         mCaptionedBox = new CaptionedBox(this, activity, 355.0f, 375.0f, 115.0f, 94.0f, "\u00D7");
-        mCaptionedBox.setSkin(6);
+        mCaptionedBox.loadSkin(6);
         buttons.add(mCaptionedBox);
         buttons.add(new CaptionedBox(this, activity, 10.0f, 469.0f, 115.0f, 94.0f, "1"));
         buttons.add(new CaptionedBox(this, activity, 125.0f, 469.0f, 115.0f, 94.0f, "2"));
         buttons.add(new CaptionedBox(this, activity, 240.0f, 469.0f, 115.0f, 94.0f, "3"));
         mCaptionedBox = new CaptionedBox(this, activity, 355.0f, 469.0f, 115.0f, 94.0f, "-");
-        mCaptionedBox.setSkin(6);
+        mCaptionedBox.loadSkin(6);
         buttons.add(mCaptionedBox);
         buttons.add(new CaptionedBox(this, activity, 10.0f, 563.0f, 115.0f, 94.0f, "."));
         buttons.add(new CaptionedBox(this, activity, 125.0f, 563.0f, 115.0f, 94.0f, "0"));
         mButton = new AnimatedSprite(this, activity, 240.0f, 563.0f, 115.0f, 94.0f, R.drawable.backspace);
-        mButton.setCaption("BS"); mButton.setSkin(7);
+        mButton.setLabel("BS"); mButton.loadSkin(7);
         buttons.add(mButton);
         mCaptionedBox = new CaptionedBox(this, activity, 355.0f, 563.0f, 115.0f, 94.0f, "+");
-        mCaptionedBox.setSkin(6);
+        mCaptionedBox.loadSkin(6);
         buttons.add(mCaptionedBox);
         mButton = new AnimatedSprite(this, activity, 10.0f, 657.0f, 115.0f, 94.0f, R.drawable.prefvoice);
-        mButton.setCaption("V"); mButton.setSkin(8); mButton.armPulse();
+        mButton.setLabel("V"); mButton.loadSkin(8); mButton.armPulse();
         buttons.add(mButton);
         mCaptionedBox = new CaptionedBox(this, activity, 125.0f, 657.0f, 115.0f, 94.0f, "(");
-        mCaptionedBox.setSkin(6);
+        mCaptionedBox.loadSkin(6);
         buttons.add(mCaptionedBox);
         mCaptionedBox = new CaptionedBox(this, activity, 240.0f, 657.0f, 115.0f, 94.0f, ")");
-        mCaptionedBox.setSkin(6);
+        mCaptionedBox.loadSkin(6);
         buttons.add(mCaptionedBox);
         mCaptionedBox = new CaptionedBox(this, activity, 355.0f, 657.0f, 115.0f, 94.0f, "=");
-        mCaptionedBox.setSkin(6);
+        mCaptionedBox.loadSkin(6);
         buttons.add(mCaptionedBox);
         // The speak key sits top right (390 + 80 = 470) and mirrors the advert button at x 10.
         mButton = new AnimatedSprite(this, activity, 390.0f, 10.0f, 80.0f, 81.0f, R.drawable.speak);
-        mButton.setCaption("S");
+        mButton.setLabel("S");
         buttons.add(mButton);
 
         // RESTYLE THE CAPTIONS OF TYPE 29 BUTTONS
         for (int i = 0; i < buttons.size(); i++) {
         	// The cast assumes every entry of type 29 is a CaptionedBox.
-        	if (((PulsingButton)buttons.get(i)).getType() == 29) {
+        	if (((PulsingButton)buttons.get(i)).getLayer() == 29) {
         		CaptionedBox box = (CaptionedBox)buttons.get(i);
         		box.getLabel2().setHeight(displayFontSize);
         		box.getLabel2().resetShadow();
         		box.resetPadding();
-        		box.setCaption(box.getText());
+        		box.setLabel(box.getText());
         	}
         }
 
@@ -152,13 +152,13 @@ public final class CalculatorScreen2 extends Scene {
         expressionLabel.getPaint().setTextAlign(Paint.Align.RIGHT);
         expressionLabel.setBounds(116.0f, 0.0f, 480.0f, 800.0f);
 
-        resultLabel.refreshLayout();
+        resultLabel.syncDisplayPosition();
         resultLabel.getPaint().setTextAlign(Paint.Align.RIGHT);
         resultLabel.setBounds(30.0f, 0.0f, 480.0f, 800.0f);
         
         // ADVERT BUTTON
         advertButton = new AnimatedSprite(this, activity, (float)padding, (float)padding, (float)smallButtonWidth, (float)smallButtonHeight, R.drawable.ttk);
-        advertButton.setSkin(8);
+        advertButton.loadSkin(8);
         advertButton.armPulse();
 
         // CREATE THE SOUND QUEUE
@@ -541,7 +541,7 @@ public final class CalculatorScreen2 extends Scene {
                 	resultLabel.setText(result);
                 	updateButtonStates();
                 } else if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("V")) {
-                	getView().showScreen(ScreenState.kPreferencesVoice);
+                	getView().showScreen(ScreenState.kSelectVoice);
                 } else if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("S")) {
                 	queueSpeech(expression);
                 } else if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("=")) {
@@ -613,7 +613,7 @@ public final class CalculatorScreen2 extends Scene {
         if (!soundPlaying && soundQueue.size() > 0) {
             // This one user name plays bundled raw resources by id. Any other name plays that
             // user's recorded files.
-            if (ScreenScale.userName.contentEquals("Jane")) {
+            if (ScreenScale.userName.contentEquals("Nora")) {
             	// A -1 id plays nothing but is still removed below. soundPlaying stays false, so
             	// the next pass moves on.
             	int soundRecord = ((Integer)soundQueue.get(0)).intValue();
@@ -640,7 +640,7 @@ public final class CalculatorScreen2 extends Scene {
             } else {
                 // The path is the returned prefix, the user name, '/', then the key's word plus
                 // ".3gp", for example ".../<user>/SevenEnd.3gp" for a final 7.
-                String soundFilename = VoiceRecorderScreen.stopRecording()+ScreenScale.userName+"/";
+                String soundFilename = VoiceRecorderScreen.getVoicesDir()+ScreenScale.userName+"/";
                 Integer soundRecord = ((Integer)soundQueue.get(0));
                 // MAP THE SOUND TO THE FILE NAME OF ITS RECORDING
                 if (soundRecord == R.raw.num0stop) {

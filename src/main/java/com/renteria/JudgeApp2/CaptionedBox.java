@@ -49,12 +49,12 @@ public class CaptionedBox extends PulsingButton
     	        // slides between 0 and 100 units left.
     	        float offset=(FloatMath.sin(pulse*(float)(Math.PI*2.0f))+1.0f)*0.5f;
 				// Scrolling needs left alignment, and the label stays left aligned afterwards.
-				label2.paint().setTextAlign(Paint.Align.LEFT);
+				label2.getPaint().setTextAlign(Paint.Align.LEFT);
     	    	label2.setPosition(getX()+textOffset-offset*(textWidth-maxTextWidth), y);
     	    }
     	    else
     	    {
-    	        if (label2.paint().getTextAlign()==Paint.Align.LEFT)
+    	        if (label2.getPaint().getTextAlign()==Paint.Align.LEFT)
     	        	label2.setPosition(getX()+textOffset, y);
     	        else
     	        	label2.setPosition(getX()+getWidth()/2.0f, y);
@@ -87,7 +87,7 @@ public class CaptionedBox extends PulsingButton
     
     public final void alignLeft()
     {
-		label2.paint().setTextAlign(Paint.Align.LEFT);
+		label2.getPaint().setTextAlign(Paint.Align.LEFT);
 		updateTextPosition();
     }
     
@@ -175,7 +175,7 @@ public class CaptionedBox extends PulsingButton
     {
         label2.setText(text2);
         Rect bounds=new Rect();
-        label2.paint().getTextBounds(text2, 0, text2.length(), bounds);
+        label2.getPaint().getTextBounds(text2, 0, text2.length(), bounds);
         // Measured in screen pixels with the label's paint, then converted to design units. A null
         // text throws here.
         textWidth=ScreenScale.unscaleX(bounds.right);
@@ -245,7 +245,7 @@ public class CaptionedBox extends PulsingButton
         
         // Re-lays out the label every frame against the current box.
         setBounds(getX(), getY(), getWidth(), getHeight());
-        snapToPosition();
+        syncDisplayPosition();
         
     }
     

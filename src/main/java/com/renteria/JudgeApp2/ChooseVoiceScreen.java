@@ -22,7 +22,7 @@ public final class ChooseVoiceScreen extends ConfirmDialog
         voiceList = new ScrollableList(this, activity, 20, 20, 440, 0, 65, "Choose Voice");
         recordVoiceButton = new LabeledButton(this, activity, 20, 0, 440, 165, getImages().recordImage, "Record a Voice");
 
-        recordVoiceButton.applyLayout();
+        recordVoiceButton.syncDisplayPosition();
     }
 
     @Override

@@ -111,7 +111,7 @@ public final class DaySkyScene extends Scene
 		
 		for(int n=0;n<particles.size();n++) //clean up previous particles
 		{
-			removeChild((SceneElement)particles.get(n));
+			removeChild((Sprite)particles.get(n));
 		}
 		particles.clear();
 		
@@ -250,7 +250,7 @@ public final class DaySkyScene extends Scene
 				particle.setPosition(particle.getX() - move, particle.getY());
 		    	
                           //check particle has gone off the left of the screen
-                          if (particle.getX() < -particle.getWidth() * particle.getScaleFactor() && deltaTime < 0.1f) 
+                          if (particle.getX() < -particle.getWidth() * particle.getScaleX() && deltaTime < 0.1f) 
                           {
                             resetParticle (particle, false);
                           } 

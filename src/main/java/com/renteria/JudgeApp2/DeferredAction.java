@@ -41,7 +41,7 @@ final class DeferredAction extends FrameTimerThread {
 					case 0:
 					{
 						// choose voice screen should be completely initialized
-						if(target.getState() == SceneState.kSelectVoice) {
+						if(target.getState() == ScreenState.kSelectVoice) {
 							ChooseVoiceScreen cvs = (ChooseVoiceScreen)target;
 							cvs.refreshVoiceList();
 						}
@@ -50,7 +50,7 @@ final class DeferredAction extends FrameTimerThread {
 					case 1:
 					{
 						// record voice select screen should be completely initialized
-						if(target.getState() == SceneState.kRecordVoiceSelect) {
+						if(target.getState() == ScreenState.kRecordVoiceSelect) {
 							RecordVoiceSelectScreen rvss = (RecordVoiceSelectScreen)target;
 							rvss.refreshVoiceList();
 						}
@@ -59,18 +59,20 @@ final class DeferredAction extends FrameTimerThread {
 					case 2:
 					{
 						// help screen should be completely initialized
-						if(target.getState() == SceneState.kHelp) {
+						if(target.getState() == ScreenState.kHelp) {
 							HelpScreen hs = (HelpScreen)target;
-							// The help list is prepared before target2 detaches it.
-							hs.getHelpList().prepareRemoval();
-							target2.removeChild(hs.getHelpList());
+							// target2, the screen Help was opened on, adds its help text; without
+							// one, the help screen's own text shows.
+							target2.onEventReleased(hs.getHelpList());
+							if(hs.getHelpList().getItems().isEmpty())
+								hs.onEventReleased(hs.getHelpList());
 						}
 						break;
 					}
 					case 3:
 					{
 						// ad screen should be completely initialized
-						if(target.getState() == SceneState.kAdvert) {
+						if(target.getState() == ScreenState.kAdvert) {
 							PromoScene ps = (PromoScene)target;
 							ps.fillDescription();
 						}

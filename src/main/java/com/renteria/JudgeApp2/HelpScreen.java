@@ -25,7 +25,7 @@ public final class HelpScreen extends Scene {
 		
 		reviewButton = new LabeledButton(this, activity,20,642,440,100,R.drawable.googleplay,"Write a Review!");
 		
-		reviewButton.finishLayout();		
+		reviewButton.syncDisplayPosition();		
 
 		
 	}
@@ -75,7 +75,7 @@ public final class HelpScreen extends Scene {
 	public final void pause() { 
 		super.pause();
 		
-		helpList.showPopupWithButtons(2, this, this);
+		helpList.showPopupWithButtons(2, this, getView().getOrCreateScreen(getNextState()));
 	}
 	
 	@Override

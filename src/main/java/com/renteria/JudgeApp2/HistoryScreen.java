@@ -23,6 +23,7 @@ public final class HistoryScreen extends Scene {
     private void refreshHistory() { 
     	int i;
     	historyList.unfreeze();
+    	historyList.clearItems();
   	 // Walks the history from the last element to the first, so the latest entry is shown at the
   	 // top. Every element must be a String for the cast.
   	 for(i=getActivity().getHistory().size()-1; i>=0 ;i--) {

@@ -129,6 +129,15 @@ public final class ImageBank
     public ScaledBitmap bitmap102;
     public ScaledBitmap bitmap106;
     
+    public ScaledBitmap recordImage;
+    public ScaledBitmap stopImage;
+    public ScaledBitmap playImage;
+    public ScaledBitmap leftButtonImage;
+    public ScaledBitmap rightButtonImage;
+    public ScaledBitmap firstParticleImage;
+    public ScaledBitmap secondParticleImage;
+    public ScaledBitmap thirdParticleImage;
+    
     public ImageBank()
     {
     }

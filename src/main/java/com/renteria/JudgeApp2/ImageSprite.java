@@ -210,7 +210,7 @@ public class ImageSprite extends Sprite
 			        
 			        // Identity transform: plain draw, no matrix.
 			        if ((rotation==0.0f) && (sx==1.0f) && (sy==1.0f) && (!isFlippedX()) && (!isFlippedY()))
-					    ScreenScale.drawBitmap(canvas, bitmap, px, py, paint());
+					    ScreenScale.drawBitmap(canvas, bitmap, px, py, getPaint());
 			        else
 			        {
 			        	if (rotation!=0.0f)
@@ -231,7 +231,7 @@ public class ImageSprite extends Sprite
 			        			matrix.postTranslate(px, py);
 			        		}
 			        	
-			        	ScreenScale.drawBitmap(canvas, bitmap, matrix, paint());
+			        	ScreenScale.drawBitmap(canvas, bitmap, matrix, getPaint());
 			        }
 			    }	
 			}
@@ -283,8 +283,8 @@ public class ImageSprite extends Sprite
 	
 	public final void setAntiAlias2(boolean switchOn)
 	{
-	  paint().setAntiAlias(switchOn);
-	  paint().setFilterBitmap(switchOn);
+	  getPaint().setAntiAlias(switchOn);
+	  getPaint().setFilterBitmap(switchOn);
 	}
 	
 	/**

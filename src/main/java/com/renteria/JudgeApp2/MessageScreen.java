@@ -46,11 +46,11 @@ public final class MessageScreen extends Scene
     {
         messageLabel.setText(message, 360);
 
-        // apply the panel's current fade to each line of text
+        // apply the panel's colour to each line of text
         for (int a = 0; a < messageLabel.textBox.getLines().size(); a++)
         {
             Sprite s = messageLabel.textBox.getLines().get(a);
-            s.setColor(messageLabel.getAlphaValue());
+            s.setColor(messageLabel.getColor());
         }
     }
 

@@ -31,7 +31,7 @@ public final class PromoScene extends Scene
 		// The button sits 10 below the list: its y is the list height, plus the list's top offset
 		// of 20, plus the gap.
 		storeButton = new LabeledButton(this, mainActivity, 20, title.getHeight() + 20 + 10, 440, 100, R.drawable.googleplay, "Find out more!");
-		storeButton.freeze();
+		storeButton.lock();
 	}
 	private LabeledButton storeButton;
 

@@ -17,7 +17,7 @@ public final class RecordVoiceSelectScreen extends ConfirmDialog
         // The button sits 10 px below the list. 545 + 20 + 10 puts its top at y 575.
         recordNewButton = new LabeledButton(this, activity, 20, voiceList.getHeight() + 20 + 10, 440, 165, getImages().recordImage, "Record a New Voice");
 
-        recordNewButton.applyLayout();
+        recordNewButton.syncDisplayPosition();
     }
 
     /**

@@ -166,7 +166,7 @@ public final class ScreenScale
 		return nowInGMT;
 	}
 	
-	public static String userName = "Robin";
+	public static String userName = "Nora";
 	
     public static Intent launchIntent=null;
     

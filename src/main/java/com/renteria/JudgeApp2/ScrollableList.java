@@ -247,6 +247,10 @@ public final class ScrollableList extends Sprite {
 		frozen = true;
 	}
 	
+	public final void unfreeze() {
+		frozen = false;
+	}
+	
 	public final void clearItems() {
 		if(getContainer() != null) {
 			for(int i = 0; i < items.size(); i++) {
@@ -259,7 +263,7 @@ public final class ScrollableList extends Sprite {
 		}
 	}
 	
-	public final ArrayList getItems() {
+	public final ArrayList<Sprite> getItems() {
 		return items;
 	}
 
@@ -456,7 +460,7 @@ public final class ScrollableList extends Sprite {
 
 		// popupOpen is cleared first so the getContainer() calls below return the scene instead of
 		// null.
-		if(popupOpen && !popup.isFinished()) {
+		if(popupOpen && !popup.isRunning()) {
 			//Mark window closed
 			popupOpen = false;
 

@@ -36,7 +36,7 @@ public final class TextBlock extends Sprite {
 		nextY = 30;
 	}
 	
-	public final ArrayList getLines() {
+	public final ArrayList<Sprite> getLines() {
 		return lines;
 	}
 	

@@ -25,11 +25,11 @@ public class TextLabel extends Sprite
 	    this.text = text;
 	    setPosition(x, y);
 	    setHeight(height);
-	    paint().setAntiAlias(true);
+	    getPaint().setAntiAlias(true);
 	    if (centered)
-	        paint().setTextAlign(Paint.Align.CENTER);
+	        getPaint().setTextAlign(Paint.Align.CENTER);
 	    else
-	    	paint().setTextAlign(Paint.Align.LEFT);
+	    	getPaint().setTextAlign(Paint.Align.LEFT);
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ public class TextLabel extends Sprite
 	
 	public final void setBold()
 	{
-	    paint().setTypeface(Typeface.DEFAULT_BOLD);
+	    getPaint().setTypeface(Typeface.DEFAULT_BOLD);
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class TextLabel extends Sprite
 	{
 	    if (super.draw(canvas))
 	    {	        
-	    		canvas.drawText(text, getScreenX(), getScreenY(), paint());
+	    		canvas.drawText(text, getScreenX(), getScreenY(), getPaint());
 	        return true;
 	    }
 	    return false;
@@ -109,10 +109,10 @@ public class TextLabel extends Sprite
 	    {
 	        int alpha=(int)(Color.alpha(shadowColor)*getAlphaValue());
 	        int computedColor=Color.argb(alpha, Color.red(shadowColor), Color.green(shadowColor), Color.blue(shadowColor));
-	        paint().setShadowLayer(shadowRadius, shadowDx, shadowDy, computedColor);
+	        getPaint().setShadowLayer(shadowRadius, shadowDx, shadowDy, computedColor);
 	    }
 	    else
-	        paint().setShadowLayer(0, 0, 0, 0);
+	        getPaint().setShadowLayer(0, 0, 0, 0);
 	    
 	}
 	
@@ -121,7 +121,7 @@ public class TextLabel extends Sprite
 	  {
 		super.setHeight(h);
 	    // Text size scales with Y only.
-	    paint().setTextSize(ScreenScale.scaleY(h));
+	    getPaint().setTextSize(ScreenScale.scaleY(h));
 	  }
 
 };

@@ -64,7 +64,7 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
         promptList.addText(" ", 38, true);
         promptList.addText(text, 40, true);
         promptList.addText("Then press the Stop button.", 16, true);
-        promptList.fadeInText();
+        promptList.fadeIn();
 
         // Shows a 1-based position. For example, index 5 shows "Phrase 6 of 32".
         String counter = String.format("(Phrase %d of %d)", phraseIndex + 1, 32);

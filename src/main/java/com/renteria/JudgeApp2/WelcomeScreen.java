@@ -41,7 +41,7 @@ public final class WelcomeScreen extends Scene {
 				
 		reviewButton = new AnimatedSprite(this, activity,20,642,440,100,R.drawable.googleplay);
 
-		reviewButton.finishLayout();
+		reviewButton.syncDisplayPosition();
 		
 	}
 
