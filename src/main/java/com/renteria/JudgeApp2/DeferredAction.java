@@ -3,7 +3,8 @@ package com.renteria.JudgeApp2;
 import android.content.Context;
 
 /**
- * Runs one scene action on the first frame while running, then stops itself.
+ * Runs one scene action on the first frame while running, then stops itself. The owner starts it
+ * once it holds it, so the action's own calls can see that it is running.
  */
 final class DeferredAction extends FrameTimerThread {
 	
@@ -16,7 +17,6 @@ final class DeferredAction extends FrameTimerThread {
 	
 		this.pendingAction = action;
 		this.target = target;
-		start();
 	}
 	
 	public DeferredAction(Context context, int action, Scene target, Scene target2) {
@@ -25,7 +25,6 @@ final class DeferredAction extends FrameTimerThread {
 		this.pendingAction = action;
 		this.target = target;
 		this.target2 = target2;
-		start();
 	}
 	
 	@Override

@@ -162,7 +162,7 @@ public final class JudgeAppMainView extends SurfaceView implements SurfaceHolder
      * okOnly shows the text as a message that closes on a release; otherwise a yes/no dialog
      * answers through the scene's onFocus.
      */
-    public void showConfirm(final Scene scene, String text, boolean okOnly)
+    public void showConfirm(final Scene scene, final String text, boolean okOnly)
     {
         if (okOnly)
         {
@@ -171,7 +171,7 @@ public final class JudgeAppMainView extends SurfaceView implements SurfaceHolder
             return;
         }
 
-        DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener()
+        final DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -183,24 +183,39 @@ public final class JudgeAppMainView extends SurfaceView implements SurfaceHolder
                 }
             }
         };
-        new AlertDialog.Builder(activity).setMessage(text).setPositiveButton("Yes", answer).setNegativeButton("No", answer).show();
+        // dialogs are made on the UI thread; scenes ask for them while a frame runs
+        activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                new AlertDialog.Builder(activity).setMessage(text).setPositiveButton("Yes", answer).setNegativeButton("No", answer).show();
+            }
+        });
     }
 
     /** A dialog with a text field; OK hands the text to the scene, which closes it when done. */
-    public void showKeyboard(final Scene scene, String prompt, String text)
+    public void showKeyboard(final Scene scene, final String prompt, final String text)
     {
-        final EditText field = new EditText(activity);
-        field.setText(text);
-        keyboard = new AlertDialog.Builder(activity).setMessage(prompt).setView(field).setPositiveButton("OK", null).show();
-        keyboard.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener()
+        activity.runOnUiThread(new Runnable()
         {
             @Override
-            public void onClick(View v)
+            public void run()
             {
-                synchronized (getHolder())
+                final EditText field = new EditText(activity);
+                field.setText(text);
+                keyboard = new AlertDialog.Builder(activity).setMessage(prompt).setView(field).setPositiveButton("OK", null).show();
+                keyboard.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener()
                 {
-                    scene.onText(field.getText().toString());
-                }
+                    @Override
+                    public void onClick(View v)
+                    {
+                        synchronized (getHolder())
+                        {
+                            scene.onText(field.getText().toString());
+                        }
+                    }
+                });
             }
         });
     }

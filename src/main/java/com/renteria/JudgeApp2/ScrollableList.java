@@ -298,6 +298,7 @@ public final class ScrollableList extends Sprite {
 		scrollBar.startFadeIn(2.0);
 		
 		popup = new DeferredAction(getActivity(), dialogResource, callbackScene);
+		popup.start();
 	}
 
 	public final void showPopupWithButtons( int dialogResource, Scene callbackScene, Scene callbackButtons) {
@@ -306,6 +307,7 @@ public final class ScrollableList extends Sprite {
 		scrollBar.startFadeIn(2.0);
 		
 		popup = new DeferredAction(getActivity(), dialogResource, callbackScene, callbackButtons);
+		popup.start();
 	}
 	
 	public final boolean draw( final Canvas canvas) {

@@ -222,21 +222,22 @@ public class Sprite
 
     public void startFadeIn(double seconds)
     {
-        active = true;
         fadeTarget = 1.0f;
         fadeSeconds = seconds;
     }
 
     public void startFadeOut(double seconds)
     {
-        active = false;
         fadeTarget = 0.0f;
         fadeSeconds = seconds;
     }
 
     public final void fadeIn() { startFadeIn(FADE_SECONDS); }
     public final void fadeOut() { startFadeOut(0.0); }
-    public final boolean isAnimating() { return active; }
+    /** Faded in, or fading in. */
+    public final boolean isAnimating() { return fadeTarget > 0.0f; }
+
+    /** An active sprite is not faded in with its scene; its owner shows it. */
     public final boolean isActive() { return active; }
     public void setActive(boolean active) { this.active = active; }
 
