@@ -287,9 +287,15 @@ public class Sprite
         handleTouch(MotionEvent.ACTION_CANCEL, point.x, point.y);
     }
 
+    /** Inside the sprite, and inside its clip area where it has one. */
     protected boolean hitTest(float x, float y)
     {
-        return (x >= this.x && x < this.x + width && y >= this.y && y < this.y + height);
+        return inside(x, y, this.x, this.y, width, height) && (clipBounds == null || inside(x, y, clipBounds[0], clipBounds[1], clipBounds[2], clipBounds[3]));
+    }
+
+    private static boolean inside(float x, float y, float left, float top, float width, float height)
+    {
+        return (x >= left && x < left + width && y >= top && y < top + height);
     }
 
     protected void onPressStart()

@@ -126,6 +126,7 @@ public final class AppHost
     {
         this.print = print;
         newProcess();
+        crashes.clear();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { synchronized (crashes) { crashes.add(e); } });
         ShadowMediaPlayer.setMediaInfoProvider(this::play);
         surface = new HostSurface();
@@ -236,11 +237,11 @@ public final class AppHost
         MessageScreen popup = (MessageScreen) view.getOrCreateScreen(ScreenState.kPopup);
         StringBuilder text = new StringBuilder();
         for (Object line : ((LabelledPanel) popup.getChildren().get(0)).textBox.getLines())
-            text.append(((TextLabel) line).getText()).append(' ');
+            text.append(((TextLabel) line).getText().trim()).append(' ');
         return text.toString().trim();
     }
 
-    private void touch(int action, float x, float y)
+    void touch(int action, float x, float y)
     {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -253,7 +254,7 @@ public final class AppHost
         touch(MotionEvent.ACTION_DOWN, x, y);
         frame();
         touch(MotionEvent.ACTION_UP, x, y);
-        run(0.4);
+        run(0.3);
         if (screenIs(MessageScreen.class))
             say("message: " + messageShown());
     }
@@ -314,6 +315,59 @@ public final class AppHost
                     return field;
             }
         return null;
+    }
+
+    Scene screen()
+    {
+        return view.getCurrentScreen();
+    }
+
+    /** The first sprite of the current screen of that type that matches. */
+    <T extends Sprite> T find(Class<T> type, java.util.function.Predicate<T> test)
+    {
+        for (Object child : new ArrayList<Object>(screen().getChildren()))
+            if (type.isInstance(child) && test.test(type.cast(child)))
+                return type.cast(child);
+        return null;
+    }
+
+    /** A key or a list row by its label, or failing that its caption. */
+    CaptionedBox row(String text)
+    {
+        return find(CaptionedBox.class, b -> b.getText().equals(text));
+    }
+
+    PulsingButton key(String label)
+    {
+        PulsingButton key = find(PulsingButton.class, b -> b.getLabel().equals(label));
+        return key != null ? key : row(label);
+    }
+
+    /** The text of the label whose baseline is at x, y. */
+    String textAt(float x, float y)
+    {
+        TextLabel label = find(TextLabel.class, l -> l.getX() == x && l.getY() == y);
+        return label == null ? null : label.getText();
+    }
+
+    void tap(Sprite sprite)
+    {
+        tap(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2);
+    }
+
+    void tapKeys(String... labels)
+    {
+        for (String label : labels)
+            tap(key(label));
+    }
+
+    /** Frames until the test holds, for at most some seconds. */
+    boolean runUntil(java.util.function.BooleanSupplier test, double seconds)
+    {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (!test.getAsBoolean() && System.nanoTime() < end)
+            run(0.05);
+        return test.getAsBoolean();
     }
 
     boolean screenIs(Class<? extends Scene> type)

@@ -1,0 +1,184 @@
+package com.renteria.JudgeApp2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaRecorder;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 7, 8 and 9: choose a voice, pick or name one to record, record its phrases, delete it. */
+public class VoiceTest extends AppTest
+{
+    private static final String VOICES = VoiceRecorderScreen.getVoicesDir();
+
+    private void voices(String... names)
+    {
+        for (String name : names)
+            new File(VOICES + name).mkdirs();
+    }
+
+    private void currentVoice(String name)
+    {
+        JudgeAppMainActivity.getPreferencesFile(RuntimeEnvironment.getApplication()).edit().putString("Voice", name).commit();
+    }
+
+    private RadioButton radio(String name)
+    {
+        app.runUntil(() -> app.row(name) != null, 3);
+        return (RadioButton) app.row(name);
+    }
+
+    private String phrase()
+    {
+        return app.find(TextLabel.class, l -> l.getText().startsWith("\"")).getText();
+    }
+
+    private void openRecorder(String name)
+    {
+        app.view.showScreen(ScreenState.kRecordVoiceSelect);
+        app.run(0.3);
+        app.tap(app.row("Record a New Voice"));
+        app.runUntil(app::keyboardShown, 2);
+        app.type(name);
+    }
+
+    @Test
+    public void chosenVoiceIsKeptAndSpeaks()
+    {
+        voices("Ann", "Ben");
+        start(false).tapKeys("V");
+        assertTrue(app.screenIs(ChooseVoiceScreen.class));
+        assertTrue(radio("Nora").isSelected());
+        assertFalse(radio("Ann").isSelected());
+
+        app.tap(radio("Ben"));
+        assertTrue(radio("Ben").isSelected());
+        assertFalse(radio("Nora").isSelected());
+        app.tapKeys("OK");
+        assertTrue(app.screenIs(CalculatorScreen2.class));
+
+        restart().tapKeys("1", "=");
+        app.runUntil(() -> app.sounds.size() >= 2, 5);
+        assertEquals(VOICES + "Ben/OneEnd.3gp", app.sounds.get(0));
+    }
+
+    @Test
+    public void newVoiceNamesAreCheckedBeforeTheRecorderOpens()
+    {
+        voices("Ann");
+        start(false);
+        app.view.showScreen(ScreenState.kRecordVoiceSelect);
+        app.run(0.3);
+        app.runUntil(() -> app.row("Ann") != null, 3);
+        app.tap(app.row("Record a New Voice"));
+        assertTrue(app.runUntil(app::keyboardShown, 2));
+
+        app.type("");
+        assertEquals("You need to enter a name for the new voice.", app.messageShown());
+        app.tap(240, 300);
+        app.type("Nora");
+        assertEquals("That name is reserved. Please choose another.", app.messageShown());
+        app.tap(240, 300);
+        app.type("Ann");
+        assertTrue(app.messageShown().startsWith("There is already a Voice with that name."));
+        app.tap(240, 300);
+
+        app.type("Zed");
+        assertTrue(app.screenIs(VoiceRecorderScreen.class));
+        assertFalse(app.keyboardShown());
+        assertTrue(new File(VOICES + "Zed").isDirectory());
+        assertTrue(app.find(TextLabel.class, l -> l.getText().equals("Name: Zed")) != null);
+    }
+
+    @Test
+    public void pickedVoiceOpensTheRecorder()
+    {
+        voices("Ann");
+        start(false);
+        app.view.showScreen(ScreenState.kRecordVoiceSelect);
+        app.run(0.3);
+        app.runUntil(() -> app.row("Ann") != null, 3);
+        app.tap(app.row("Ann"));
+        assertTrue(app.screenIs(VoiceRecorderScreen.class));
+        assertTrue(app.find(TextLabel.class, l -> l.getText().equals("Name: Ann")) != null);
+    }
+
+    @Test
+    public void recorderStepsThroughThePhrasesRecordsAndPlays() throws Exception
+    {
+        start(false);
+        openRecorder("Zed");
+        assertEquals("(Phrase 1 of 32)", app.textAt(240, 417));
+        assertEquals("\"Zero\"", phrase());
+        for (int i = 0; i < 10; i++)
+            app.tap(352, 520);
+        assertEquals("(Phrase 11 of 32)", app.textAt(240, 417));
+        assertEquals("\"Zero\" (end number)", phrase());
+        app.tap(127, 520);
+        assertEquals("\"Nine\"", phrase());
+
+        VoiceRecorderScreen recorder = (VoiceRecorderScreen) app.screen();
+        assertFalse(recorder.getPlayButton().isEnabled());
+        app.tap(90, 670);
+        assertTrue(recorder.isRecording());
+        MediaRecorder microphone = ReflectionHelpers.getField(recorder, "recorder");
+        assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(microphone).getAudioSource());
+        assertEquals(MediaRecorder.OutputFormat.THREE_GPP, shadowOf(microphone).getOutputFormat());
+        assertEquals(VOICES + "Zed/Nine.3gp", shadowOf(microphone).getOutputPath());
+        app.tap(240, 670);
+        assertFalse(recorder.isRecording());
+
+        new File(VOICES + "Zed/Nine.3gp").createNewFile();
+        app.run(0.1);
+        assertTrue(recorder.getPlayButton().isEnabled());
+        app.tap(390, 670);
+        assertEquals(VOICES + "Zed/Nine.3gp", app.sounds.get(app.sounds.size() - 1));
+    }
+
+    @Test
+    public void phrasesStayWithinTheirBounds()
+    {
+        start(false);
+        openRecorder("Zed");
+        app.tap(127, 520);
+        assertEquals("(Phrase 1 of 32)", app.textAt(240, 417));
+        for (int i = 0; i < 33; i++)
+            app.tap(352, 520);
+        assertEquals("(Phrase 32 of 32)", app.textAt(240, 417));
+        assertEquals("\"Equals\"", phrase());
+    }
+
+    @Test
+    public void deletingTheCurrentVoiceGoesBackToNora()
+    {
+        voices("Zed");
+        currentVoice("Zed");
+        start(false);
+        app.view.showScreen(ScreenState.kRecordVoiceSelect);
+        app.run(0.3);
+        app.runUntil(() -> app.row("Zed") != null, 3);
+        app.tap(app.row("Zed"));
+
+        app.tap(90, 670);
+        app.menu(3);
+        assertEquals("Please press the Stop Button before deleting.", app.messageShown());
+        app.tap(240, 300);
+        app.tap(240, 670);
+
+        app.menu(3);
+        assertEquals("Are you sure you want to completely delete this voice?", app.messages.get(app.messages.size() - 1));
+        app.dialogButton(true);
+        assertFalse(new File(VOICES + "Zed").exists());
+        assertEquals("Nora", ScreenScale.userName);
+        assertTrue(app.screenIs(RecordVoiceSelectScreen.class));
+        restart();
+        assertEquals("Nora", ScreenScale.userName);
+    }
+}
