@@ -370,6 +370,24 @@ public final class AppHost
         return test.getAsBoolean();
     }
 
+    /** No key opens the voices to record (job 8): the view's showScreen does. */
+    void openRecordVoiceSelect()
+    {
+        String[] voices = new java.io.File(VoiceRecorderScreen.getVoicesDir()).list();
+        view.showScreen(ScreenState.kRecordVoiceSelect);
+        run(0.1);
+        runUntil(() -> find(ScrollableList.class, l -> true).getItems().size() == (voices == null ? 0 : voices.length), 3);
+    }
+
+    /** Names a new voice, which opens the recorder for it. */
+    void openRecorder(String name)
+    {
+        openRecordVoiceSelect();
+        tap(row("Record a New Voice"));
+        runUntil(this::keyboardShown, 2);
+        type(name);
+    }
+
     boolean screenIs(Class<? extends Scene> type)
     {
         return type.isInstance(view.getCurrentScreen());

@@ -40,15 +40,6 @@ public class VoiceTest extends AppTest
         return app.find(TextLabel.class, l -> l.getText().startsWith("\"")).getText();
     }
 
-    private void openRecorder(String name)
-    {
-        app.view.showScreen(ScreenState.kRecordVoiceSelect);
-        app.run(0.3);
-        app.tap(app.row("Record a New Voice"));
-        app.runUntil(app::keyboardShown, 2);
-        app.type(name);
-    }
-
     @Test
     public void chosenVoiceIsKeptAndSpeaks()
     {
@@ -74,9 +65,7 @@ public class VoiceTest extends AppTest
     {
         voices("Ann");
         start(false);
-        app.view.showScreen(ScreenState.kRecordVoiceSelect);
-        app.run(0.3);
-        app.runUntil(() -> app.row("Ann") != null, 3);
+        app.openRecordVoiceSelect();
         app.tap(app.row("Record a New Voice"));
         assertTrue(app.runUntil(app::keyboardShown, 2));
 
@@ -102,9 +91,7 @@ public class VoiceTest extends AppTest
     {
         voices("Ann");
         start(false);
-        app.view.showScreen(ScreenState.kRecordVoiceSelect);
-        app.run(0.3);
-        app.runUntil(() -> app.row("Ann") != null, 3);
+        app.openRecordVoiceSelect();
         app.tap(app.row("Ann"));
         assertTrue(app.screenIs(VoiceRecorderScreen.class));
         assertTrue(app.find(TextLabel.class, l -> l.getText().equals("Name: Ann")) != null);
@@ -114,7 +101,7 @@ public class VoiceTest extends AppTest
     public void recorderStepsThroughThePhrasesRecordsAndPlays() throws Exception
     {
         start(false);
-        openRecorder("Zed");
+        app.openRecorder("Zed");
         assertEquals("(Phrase 1 of 32)", app.textAt(240, 417));
         assertEquals("\"Zero\"", phrase());
         for (int i = 0; i < 10; i++)
@@ -146,7 +133,7 @@ public class VoiceTest extends AppTest
     public void phrasesStayWithinTheirBounds()
     {
         start(false);
-        openRecorder("Zed");
+        app.openRecorder("Zed");
         app.tap(127, 520);
         assertEquals("(Phrase 1 of 32)", app.textAt(240, 417));
         for (int i = 0; i < 33; i++)
@@ -161,9 +148,7 @@ public class VoiceTest extends AppTest
         voices("Zed");
         currentVoice("Zed");
         start(false);
-        app.view.showScreen(ScreenState.kRecordVoiceSelect);
-        app.run(0.3);
-        app.runUntil(() -> app.row("Zed") != null, 3);
+        app.openRecordVoiceSelect();
         app.tap(app.row("Zed"));
 
         app.tap(90, 670);

@@ -47,11 +47,7 @@ public class WidgetTest extends AppTest
     public void recordAndStopActOnThePress()
     {
         start(false);
-        app.view.showScreen(ScreenState.kRecordVoiceSelect);
-        app.run(0.3);
-        app.tap(app.row("Record a New Voice"));
-        app.runUntil(app::keyboardShown, 2);
-        app.type("Zed");
+        app.openRecorder("Zed");
         VoiceRecorderScreen recorder = (VoiceRecorderScreen) app.screen();
 
         app.touch(MotionEvent.ACTION_DOWN, 90, 670);
