@@ -2,7 +2,6 @@ package com.renteria.JudgeApp2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -69,7 +68,7 @@ public class ConversionTest extends AppTest
         assertFalse(app.key(".").isEnabled());
         app.tapKeys("0");
         assertEquals("5.0", input());
-        assertNotEquals("0", result());
+        assertEquals("-15", result());
 
         app.sounds.clear();
         app.tapKeys("S");

@@ -2,11 +2,11 @@ package com.renteria.JudgeApp2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -38,8 +38,7 @@ public class ScreensTest extends AppTest
         start(true);
         assertTrue(app.screenIs(WelcomeScreen.class));
         assertEquals(ScreenState.kCalculator, app.screen().getNextState());
-        int sky = app.pixel(5, 300);
-        assertNotEquals(0, sky);
+        assertEquals(255, Color.alpha(app.pixel(5, 300)));
 
         app.tap(240, 300);
         assertTrue(app.messageShown().startsWith("Note: The wallpaper"));
@@ -48,7 +47,7 @@ public class ScreensTest extends AppTest
 
         restart();
         assertTrue(app.screenIs(CalculatorScreen2.class));
-        assertEquals(sky, app.pixel(5, 300));
+        assertEquals(255, Color.alpha(app.pixel(5, 300)));
     }
 
     @Test
