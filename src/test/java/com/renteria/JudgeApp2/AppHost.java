@@ -211,7 +211,8 @@ public final class AppHost
         {
             lastScreen = screen;
             screens.add(screen.getClass().getSimpleName());
-            say("screen: " + screen.getClass().getSimpleName());
+            Scene under = screen.isBackground() ? null : view.getOrCreateScreen(screen.getNextState());
+            say("screen: " + screen.getClass().getSimpleName() + (under == null ? "" : " over " + under.getClass().getSimpleName()));
         }
         Intent intent;
         while ((intent = shadowOf(activity).getNextStartedActivity()) != null)
