@@ -389,6 +389,14 @@ public final class AppHost
         type(name);
     }
 
+    /** Waits until the calculator's sound queue has played out, then forgets what was heard. */
+    void silence()
+    {
+        CalculatorScreen2 calculator = (CalculatorScreen2) view.getOrCreateScreen(ScreenState.kCalculator);
+        runUntil(() -> calculator.getSoundQueue().isEmpty() && !calculator.soundPlaying, 5);
+        sounds.clear();
+    }
+
     boolean screenIs(Class<? extends Scene> type)
     {
         return type.isInstance(view.getCurrentScreen());

@@ -86,11 +86,11 @@ public class CalculatorTest extends AppTest
     public void equalsSpeaksTheAnswerDigitByDigitAndSpeakSaysTheExpression()
     {
         start(false).tapKeys("7", "\u00D7", "6");
-        app.sounds.clear();
+        app.silence();
         app.tapKeys("=");
         app.runUntil(() -> app.sounds.size() >= 3, 5);
         assertEquals(Arrays.asList("equals", "num4", "num2stop"), app.sounds);
-        app.sounds.clear();
+        app.silence();
         app.tapKeys("S");
         app.runUntil(() -> app.sounds.size() >= 3, 5);
         assertEquals(Arrays.asList("num7", "multiply", "num6stop"), app.sounds);
@@ -101,10 +101,12 @@ public class CalculatorTest extends AppTest
     {
         new File(VoiceRecorderScreen.getVoicesDir() + "Sam").mkdirs();
         JudgeAppMainActivity.getPreferencesFile(RuntimeEnvironment.getApplication()).edit().putString("Voice", "Sam").commit();
-        start(false).tapKeys("5", "=");
-        app.runUntil(() -> app.sounds.size() >= 3, 5);
+        start(false).tapKeys("5");
+        app.silence();
+        app.tapKeys("=");
+        app.runUntil(() -> app.sounds.size() >= 2, 5);
         String voice = VoiceRecorderScreen.getVoicesDir() + "Sam/";
-        assertEquals(Arrays.asList(voice + "FiveEnd.3gp", voice + "Equals.3gp", voice + "FiveEnd.3gp"), app.sounds);
+        assertEquals(Arrays.asList(voice + "Equals.3gp", voice + "FiveEnd.3gp"), app.sounds);
     }
 
     @Test

@@ -70,11 +70,10 @@ public class ConversionTest extends AppTest
         assertEquals("5.0", input());
         assertEquals("-15", result());
 
-        app.sounds.clear();
+        app.silence();
         app.tapKeys("S");
         app.runUntil(() -> app.sounds.size() >= 3, 5);
         assertEquals(Arrays.asList("num5", "decpoint", "num0stop"), app.sounds);
-        app.sounds.clear();
         app.tapKeys("C");
         assertEquals("", input());
         assertEquals("0", result());

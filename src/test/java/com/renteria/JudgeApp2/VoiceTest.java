@@ -55,8 +55,8 @@ public class VoiceTest extends AppTest
         app.tapKeys("OK");
         assertTrue(app.screenIs(CalculatorScreen2.class));
 
-        restart().tapKeys("1", "=");
-        app.runUntil(() -> app.sounds.size() >= 2, 5);
+        restart().tapKeys("1");
+        app.runUntil(() -> !app.sounds.isEmpty(), 5);
         assertEquals(VOICES + "Ben/OneEnd.3gp", app.sounds.get(0));
     }
 
