@@ -104,7 +104,6 @@ public final class AppHost
     final List<String> sounds = new ArrayList<String>();
     final List<String> intents = new ArrayList<String>();
     final List<String> messages = new ArrayList<String>();
-    final List<String> screens = new ArrayList<String>();
     final boolean print;
 
     ActivityController<JudgeAppMainActivity> controller;
@@ -180,7 +179,6 @@ public final class AppHost
         }
         if (!drawn)
             throw new AssertionError("no frame was drawn");
-        SystemClock.sleep(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
         watch();
     }
@@ -210,7 +208,6 @@ public final class AppHost
         if (screen != lastScreen)
         {
             lastScreen = screen;
-            screens.add(screen.getClass().getSimpleName());
             Scene under = screen.isBackground() ? null : view.getOrCreateScreen(screen.getNextState());
             say("screen: " + screen.getClass().getSimpleName() + (under == null ? "" : " over " + under.getClass().getSimpleName()));
         }
