@@ -38,6 +38,12 @@ public abstract class AppTest
         return app;
     }
 
+    /** The voice saved by an earlier run. */
+    void currentVoice(String name)
+    {
+        JudgeAppMainActivity.getPreferencesFile(RuntimeEnvironment.getApplication()).edit().putString("Voice", name).commit();
+    }
+
     AppHost restart()
     {
         app.leave();

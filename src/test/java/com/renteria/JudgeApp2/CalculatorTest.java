@@ -10,7 +10,6 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 3, 4 and 5: calculate, speak and keep the history. */
 public class CalculatorTest extends AppTest
@@ -100,7 +99,7 @@ public class CalculatorTest extends AppTest
     public void recordedVoicePlaysItsFiles()
     {
         new File(VoiceRecorderScreen.getVoicesDir() + "Sam").mkdirs();
-        JudgeAppMainActivity.getPreferencesFile(RuntimeEnvironment.getApplication()).edit().putString("Voice", "Sam").commit();
+        currentVoice("Sam");
         start(false).tapKeys("5");
         app.silence();
         app.tapKeys("=");

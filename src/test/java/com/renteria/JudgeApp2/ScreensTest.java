@@ -18,13 +18,19 @@ public class ScreensTest extends AppTest
 {
     private static final String STORE = "android.intent.action.VIEW https://play.google.com/store/apps/details?id=";
 
+    /** The GPS's last known location, or none. */
+    private void knownLocation(Location location)
+    {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
     private void knownLocation(double latitude, double longitude)
     {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        knownLocation(location);
     }
 
     private boolean listShows(String text)
@@ -121,7 +127,7 @@ public class ScreensTest extends AppTest
         start(false).back();
         assertEquals(51.5f, JudgeAppMainActivity.getPreferencesFile(app.activity).getFloat("Last Valid Latitude", 0), 0.001f);
 
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        knownLocation(null);
         app = new AppHost(false);
         assertFalse(app.activity.updateBackground(false));
         assertTrue(app.activity.updateBackground(true));

@@ -10,7 +10,6 @@ import android.media.MediaRecorder;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 7, 8 and 9: choose a voice, pick or name one to record, record its phrases, delete it. */
@@ -22,11 +21,6 @@ public class VoiceTest extends AppTest
     {
         for (String name : names)
             new File(VOICES + name).mkdirs();
-    }
-
-    private void currentVoice(String name)
-    {
-        JudgeAppMainActivity.getPreferencesFile(RuntimeEnvironment.getApplication()).edit().putString("Voice", name).commit();
     }
 
     private RadioButton radio(String name)
