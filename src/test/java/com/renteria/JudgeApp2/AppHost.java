@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,11 +33,13 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,6 +67,40 @@ public final class AppHost
         {
             return surface;
         }
+    }
+
+    /** A microphone that keeps what it records: once stopped, the output file holds some bytes. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowHostMediaRecorder extends ShadowMediaRecorder
+    {
+        @Implementation
+        protected void stop()
+        {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath()))
+            {
+                out.write(new byte[256]);
+            }
+            catch (IOException e)
+            {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The GPS's last known location, or none. */
+    static void knownLocation(Location location)
+    {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    static void knownLocation(double latitude, double longitude)
+    {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        knownLocation(location);
     }
 
     /** A surface whose canvas is a bitmap; the app draws a frame each time the host allows one. */
@@ -252,6 +292,11 @@ public final class AppHost
         frame();
         touch(MotionEvent.ACTION_UP, x, y);
         run(0.3);
+        sayMessage();
+    }
+
+    private void sayMessage()
+    {
         if (screenIs(MessageScreen.class))
             say("message: " + messageShown());
     }
@@ -279,6 +324,7 @@ public final class AppHost
     {
         shadowOf(activity).clickMenuItem(item);
         run(0.4);
+        sayMessage();
     }
 
     /** Presses a button of the dialog on top: "positive" (Yes, OK) or "negative" (No). */
@@ -296,8 +342,7 @@ public final class AppHost
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findField(dialog.getWindow().getDecorView()).setText(text);
         dialogButton(true);
-        if (screenIs(MessageScreen.class))
-            say("message: " + messageShown());
+        sayMessage();
     }
 
     private static EditText findField(View view)

@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** Runs each test on a new install of the app, on the Robolectric host. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppHost.ShadowHostSurfaceView.class)
+@Config(shadows = {AppHost.ShadowHostSurfaceView.class, AppHost.ShadowHostMediaRecorder.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest
 {

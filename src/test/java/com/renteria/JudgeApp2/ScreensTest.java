@@ -3,35 +3,15 @@ package com.renteria.JudgeApp2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1, 2, 10, 11 and 12: the start, the welcome, help, the promo and finding the way back. */
 public class ScreensTest extends AppTest
 {
     private static final String STORE = "android.intent.action.VIEW https://play.google.com/store/apps/details?id=";
-
-    /** The GPS's last known location, or none. */
-    private void knownLocation(Location location)
-    {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
-
-    private void knownLocation(double latitude, double longitude)
-    {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        knownLocation(location);
-    }
 
     private boolean listShows(String text)
     {
@@ -67,7 +47,7 @@ public class ScreensTest extends AppTest
     @Test
     public void knownLocationNeedsNoWallpaperNote()
     {
-        knownLocation(51.5, -0.1);
+        AppHost.knownLocation(51.5, -0.1);
         start(true).tap(240, 300);
         assertTrue(app.screenIs(CalculatorScreen2.class));
     }
@@ -123,11 +103,11 @@ public class ScreensTest extends AppTest
     @Test
     public void leavingSavesTheSkysLocationForTheNextStart()
     {
-        knownLocation(51.5, -0.1);
+        AppHost.knownLocation(51.5, -0.1);
         start(false).back();
         assertEquals(51.5f, JudgeAppMainActivity.getPreferencesFile(app.activity).getFloat("Last Valid Latitude", 0), 0.001f);
 
-        knownLocation(null);
+        AppHost.knownLocation(null);
         app = new AppHost(false);
         assertFalse(app.activity.updateBackground(false));
         assertTrue(app.activity.updateBackground(true));

@@ -10,11 +10,12 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app as a user would, on the Robolectric host, and replays the actions given in
  * -Dactions, separated by ';': tap X Y, drag X1 Y1 X2 Y2 (design coordinates, 480 x 762), back,
  * menu N (1 Help, 3 Delete Voice), yes, no, type TEXT (the keyboard dialog, then OK),
- * wait SECONDS, show STATE (the view's showScreen), restart (leave and start again).
+ * wait SECONDS, show STATE (the view's showScreen), location LAT LON (the GPS's last known
+ * location), restart (leave and start again).
  * It prints what happens and saves the last screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppHost.ShadowHostSurfaceView.class)
+@Config(shadows = {AppHost.ShadowHostSurfaceView.class, AppHost.ShadowHostMediaRecorder.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp
 {
@@ -37,6 +38,7 @@ public class StartApp
                 case "no": app.dialogButton(false); break;
                 case "type": app.type(word.length > 1 ? word[1] : ""); break;
                 case "wait": app.run(Double.parseDouble(args[0])); break;
+                case "location": AppHost.knownLocation(Double.parseDouble(args[0]), Double.parseDouble(args[1])); break;
                 case "show": app.view.showScreen(ScreenState.valueOf(args[0])); app.run(0.4); break;
                 case "restart": app.leave(); app = new AppHost(true); break;
                 default: throw new IllegalArgumentException("unknown action: " + action);

@@ -92,7 +92,7 @@ public class VoiceTest extends AppTest
     }
 
     @Test
-    public void recorderStepsThroughThePhrasesRecordsAndPlays() throws Exception
+    public void recorderStepsThroughThePhrasesRecordsAndPlays()
     {
         start(false);
         app.openRecorder("Zed");
@@ -116,8 +116,6 @@ public class VoiceTest extends AppTest
         app.tap(240, 670);
         assertFalse(recorder.isRecording());
 
-        new File(VOICES + "Zed/Nine.3gp").createNewFile();
-        app.run(0.1);
         assertTrue(recorder.getPlayButton().isEnabled());
         app.tap(390, 670);
         assertEquals(VOICES + "Zed/Nine.3gp", app.sounds.get(app.sounds.size() - 1));
