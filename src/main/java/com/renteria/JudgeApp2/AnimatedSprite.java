@@ -112,6 +112,7 @@ public final class AnimatedSprite extends PulsingButton {
    
 	public final void startFadeOut(double fadeRate) {
 		super.startFadeOut(fadeRate);
+		this.sprite.startFadeOut(fadeRate);
 	}
 
 	public final void setEnabled( final boolean val) {

@@ -324,8 +324,9 @@ public final class CalculatorScreen2 extends Scene {
 	            	result = result.substring(0, result.length()-1);
 
 	            // This truncates rather than rounds, and only while a point remains, so long whole
-	            // numbers are kept in full. For example, "12345678.123456" becomes "12345678.123".
-	            while (result.length() > 12 && result.contains("."))
+	            // numbers are kept in full. For example, "12345678.123456" becomes "12345678.123",
+	            // and a point left last goes too.
+	            while ((result.length() > 12 || result.endsWith(".")) && result.contains("."))
 	            	result = result.substring(0, result.length()-1);
             }
             catch (a.a.a.an ex) {
@@ -627,6 +628,8 @@ public final class CalculatorScreen2 extends Scene {
                     try {
                         player.setDataSource(getActivity(), Uri.parse("android.resource://com.renteria.JudgeApp2/"+soundRecord));
                         player.prepare();
+                        player.start();
+                        soundPlaying = true;
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (IllegalStateException e) {
@@ -634,8 +637,6 @@ public final class CalculatorScreen2 extends Scene {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    player.start();
-                    soundPlaying = true;
                 }
             } else {
                 // The path is the returned prefix, the user name, '/', then the key's word plus
@@ -716,6 +717,8 @@ public final class CalculatorScreen2 extends Scene {
                 try {
                     player.setDataSource(soundFilename);
                     player.prepare();
+                    player.start();
+                    soundPlaying = true;
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (IllegalStateException e) {
@@ -723,8 +726,6 @@ public final class CalculatorScreen2 extends Scene {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                player.start();
-                soundPlaying = true;
             }
 
             // REMOVE THE SOUND

@@ -192,14 +192,15 @@ public class CaptionedBox extends PulsingButton
     public void startFadeOut(double seconds)
     {
         super.startFadeOut(seconds);
+        label2.startFadeOut(seconds);
     }
 	  
 	@Override
 	public final void setWidth(float w)
 	{
 		super.setWidth(w);
-		updateTextPosition();
 		updateMaxWidth();
+		updateTextPosition();
 	}
 
     
@@ -244,6 +245,7 @@ public class CaptionedBox extends PulsingButton
             pulse=0.0f;
         
         // Re-lays out the label every frame against the current box.
+        updateTextPosition();
         setBounds(getX(), getY(), getWidth(), getHeight());
         syncDisplayPosition();
         

@@ -36,10 +36,9 @@ public class LabeledButton extends CaptionedBox {
 		
 		// The icon must exist before setIcon, which uses it without a null check.
 		icon = new ImageSprite( container, activity);
-		// padX and padY are still 0 here, so the icon sits at x, y until the next setPosition
-		// applies the padding setIcon computes.
-		icon.setPosition( x + this.padX, y + this.padY);
 		setIcon(img);
+		// placed after setIcon, which computes the padding
+		icon.setPosition( x + this.padX, y + this.padY);
 		
 		// The text offset is set by setIcon above, so the maximum width is taken after it.
 		alignLeft();
@@ -131,6 +130,9 @@ public class LabeledButton extends CaptionedBox {
 	}
 	public void startFadeOut(double fadeRate) {
 		super.startFadeOut(fadeRate);
+		if(frame != null)
+			frame.startFadeOut(fadeRate);
+		icon.startFadeOut(fadeRate);
 	}
 
 	public void setEnabled( final boolean val) {

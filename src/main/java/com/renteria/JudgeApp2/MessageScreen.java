@@ -68,8 +68,6 @@ public final class MessageScreen extends Scene
     @Override
     public void resume()
     {
-        // Old lines are dropped so the next message starts empty.
-        messageLabel.textBox.clearLines();
         super.resume();
     }
 

@@ -42,8 +42,8 @@ public final class ScreenScale
 		screenWidth = width; 
 		screenHeight = height;
 		
-		// The exact design size leaves all factors unchanged.
-		if ((screenWidth!=480.0f) || (screenHeight!=762.0f))
+		// The exact design size leaves the factors unchanged once they are 1.
+		if ((screenWidth!=480.0f) || (screenHeight!=762.0f) || !isUnscaled())
 		{
 			// The scaled size equals the screen size, so offsetX is 0 here. A 720x1143 screen
 			// gives 1.5 on both axes.

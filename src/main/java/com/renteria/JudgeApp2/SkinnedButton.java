@@ -107,7 +107,7 @@ public class SkinnedButton extends Sprite {
 		// The right corners are anchored at x + width minus their own width.
 		ScreenScale.drawBitmap(c, topRight, x+width-topRight.getWidth(), y, getPaint());
 
-		ScreenScale.drawBitmap(c, leftEdge, new RectF(x, y+leftEdge.getHeight(), x+leftEdge.getWidth(), y+height-bottomLeft.getHeight()), getPaint());
+		ScreenScale.drawBitmap(c, leftEdge, new RectF(x, y+topLeft.getHeight(), x+leftEdge.getWidth(), y+height-bottomLeft.getHeight()), getPaint());
 		ScreenScale.drawBitmap(c, center, new RectF(x+leftEdge.getWidth(), y+topEdge.getHeight(), x+width-rightEdge.getWidth(), y+height-bottomEdge.getHeight()), getPaint());
 		ScreenScale.drawBitmap(c, rightEdge, new RectF(x+width-rightEdge.getWidth(), y+topRight.getHeight(), x+width, y+height-bottomRight.getHeight()), getPaint());
 		

@@ -174,7 +174,7 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
             }
         }
 
-        return true;
+        return consumed;
     }
 
     @Override

@@ -174,7 +174,6 @@ class VoiceRecordingScreen extends Scene
     protected final void startRecording(String phrase)
     {
         stopRecording();
-        recording = true;
 
         String path = storageDir + voiceFolder + "/" + phrase + ".3gp";
 
@@ -189,11 +188,14 @@ class VoiceRecordingScreen extends Scene
         try
         {
             recorder.prepare();
+            recorder.start();
+            recording = true;
         }
         catch (IOException e)
         {
+            recorder.release();
+            recorder = null;
         }
-        recorder.start();
     }
 
     /**
@@ -202,7 +204,6 @@ class VoiceRecordingScreen extends Scene
     protected final void startPlayback(String phrase)
     {
         stopPlayback();
-        playing = true;
 
         String path = storageDir + voiceFolder + "/" + phrase + ".3gp";
 
@@ -217,6 +218,8 @@ class VoiceRecordingScreen extends Scene
         {
             player.setDataSource(path);
             player.prepare();
+            player.start();
+            playing = true;
         }
         catch (IllegalArgumentException e)
         {
@@ -230,7 +233,6 @@ class VoiceRecordingScreen extends Scene
         {
             e.printStackTrace();
         }
-        player.start();
     }
 
     @Override
@@ -281,10 +283,15 @@ class VoiceRecordingScreen extends Scene
         }
     }
 
+    /**
+     * Teardown: the microphone and the player are let go with the app.
+     */
     @Override
     public void releaseChildren()
     {
     	super.releaseChildren();
+        stopRecording();
+        stopPlayback();
     }
 
     protected final boolean isRecording() { return recording; }

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -185,6 +186,8 @@ public final class AppHost
         String prefix = "android.resource://com.renteria.JudgeApp2/";
         if (name.startsWith(prefix))
             name = activity.getResources().getResourceEntryName(Integer.parseInt(name.substring(prefix.length())));
+        else if (!new File(name).exists())
+            return null;  // a missing recording can't be played: setDataSource throws
         sounds.add(name);
         say("sound: " + name);
         return new ShadowMediaPlayer.MediaInfo(300, 0);

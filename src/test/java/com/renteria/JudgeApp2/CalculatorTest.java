@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -96,15 +97,17 @@ public class CalculatorTest extends AppTest
     }
 
     @Test
-    public void recordedVoicePlaysItsFiles()
+    public void recordedVoicePlaysItsFiles() throws IOException
     {
-        new File(VoiceRecorderScreen.getVoicesDir() + "Sam").mkdirs();
+        String voice = VoiceRecorderScreen.getVoicesDir() + "Sam/";
+        new File(voice).mkdirs();
+        new File(voice + "Equals.3gp").createNewFile();
+        new File(voice + "FiveEnd.3gp").createNewFile();
         currentVoice("Sam");
         start(false).tapKeys("5");
         app.silence();
         app.tapKeys("=");
         app.runUntil(() -> app.sounds.size() >= 2, 5);
-        String voice = VoiceRecorderScreen.getVoicesDir() + "Sam/";
         assertEquals(Arrays.asList(voice + "Equals.3gp", voice + "FiveEnd.3gp"), app.sounds);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1, 2, 10, 11 and 12: the start, the welcome, help, the promo and finding the way back. */
 public class ScreensTest extends AppTest
@@ -82,6 +83,9 @@ public class ScreensTest extends AppTest
         app.run(0.3);
         assertTrue(banner.getX() < x);
 
+        LabeledButton store = app.find(LabeledButton.class, b -> b.getText().equals("Find out more!"));
+        ImageSprite icon = ReflectionHelpers.getField(store, "icon");
+        assertEquals(store.getY() + 10, icon.getY(), 0.5);
         app.tapKeys("Find out more!");
         assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=com.example.promoapp", app.intents.get(0));
         app.back();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaRecorder;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,9 +37,10 @@ public class VoiceTest extends AppTest
     }
 
     @Test
-    public void chosenVoiceIsKeptAndSpeaks()
+    public void chosenVoiceIsKeptAndSpeaks() throws IOException
     {
         voices("Ann", "Ben");
+        new File(VOICES + "Ben/OneEnd.3gp").createNewFile();
         start(false).tapKeys("V");
         assertTrue(app.screenIs(ChooseVoiceScreen.class));
         assertTrue(radio("Nora").isSelected());
@@ -49,9 +52,10 @@ public class VoiceTest extends AppTest
         app.tapKeys("OK");
         assertTrue(app.screenIs(CalculatorScreen2.class));
 
-        restart().tapKeys("1");
-        app.runUntil(() -> !app.sounds.isEmpty(), 5);
-        assertEquals(VOICES + "Ben/OneEnd.3gp", app.sounds.get(0));
+        restart().tapKeys("1", "=");
+        app.runUntil(() -> app.sounds.size() == 2, 5);
+        // "Equals" was not recorded: it is left out, and the answer is still spoken
+        assertEquals(Arrays.asList(VOICES + "Ben/OneEnd.3gp", VOICES + "Ben/OneEnd.3gp"), app.sounds);
     }
 
     @Test
@@ -63,6 +67,7 @@ public class VoiceTest extends AppTest
         app.tap(app.row("Record a New Voice"));
         assertTrue(app.runUntil(app::keyboardShown, 2));
 
+        app.type("");
         app.type("");
         assertEquals("You need to enter a name for the new voice.", app.messageShown());
         app.tap(240, 300);
@@ -107,7 +112,9 @@ public class VoiceTest extends AppTest
 
         VoiceRecorderScreen recorder = (VoiceRecorderScreen) app.screen();
         assertFalse(recorder.getPlayButton().isEnabled());
+        System.out.println("DBG playing=" + recorder.isPlaying() + " rec=" + recorder.isRecording() + " recEnabled=" + recorder.getRecordButton().isEnabled());
         app.tap(90, 670);
+        System.out.println("DBG playing=" + recorder.isPlaying() + " rec=" + recorder.isRecording() + " recEnabled=" + recorder.getRecordButton().isEnabled());
         assertTrue(recorder.isRecording());
         MediaRecorder microphone = ReflectionHelpers.getField(recorder, "recorder");
         assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(microphone).getAudioSource());
@@ -119,6 +126,12 @@ public class VoiceTest extends AppTest
         assertTrue(recorder.getPlayButton().isEnabled());
         app.tap(390, 670);
         assertEquals(VOICES + "Zed/Nine.3gp", app.sounds.get(app.sounds.size() - 1));
+
+        app.runUntil(() -> recorder.getRecordButton().isEnabled(), 2);
+        app.tap(90, 670);
+        assertTrue(recorder.isRecording());
+        app.leave();
+        assertFalse(recorder.isRecording());
     }
 
     @Test
