@@ -112,9 +112,7 @@ public class VoiceTest extends AppTest
 
         VoiceRecorderScreen recorder = (VoiceRecorderScreen) app.screen();
         assertFalse(recorder.getPlayButton().isEnabled());
-        System.out.println("DBG playing=" + recorder.isPlaying() + " rec=" + recorder.isRecording() + " recEnabled=" + recorder.getRecordButton().isEnabled());
         app.tap(90, 670);
-        System.out.println("DBG playing=" + recorder.isPlaying() + " rec=" + recorder.isRecording() + " recEnabled=" + recorder.getRecordButton().isEnabled());
         assertTrue(recorder.isRecording());
         MediaRecorder microphone = ReflectionHelpers.getField(recorder, "recorder");
         assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(microphone).getAudioSource());
