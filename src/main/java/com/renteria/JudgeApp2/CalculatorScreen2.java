@@ -6,6 +6,10 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
+import de.congrace.exp4j.ExpressionBuilder;
+import de.congrace.exp4j.UnknownFunctionException;
+import de.congrace.exp4j.UnparsableExpressionException;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -302,7 +306,7 @@ public final class CalculatorScreen2 extends Scene {
                 		// For example, in "8/(2-2)+1" the '-' is inside brackets, so the divisor
                 		// is "(2-2)".
                 		String div = copy.substring(i+1, divEnds);
-                		if (new a.a.a.e(div).a().a() == 0.0) {
+                		if (new ExpressionBuilder(div).build().calculate() == 0.0) {
                 			divisionByZero = true;
                 			break;
                 		}
@@ -311,7 +315,7 @@ public final class CalculatorScreen2 extends Scene {
                 // Locale.US keeps '.' as the decimal point, which the trimming below relies on.
                 // "%f" gives six decimals, so 2.5 becomes "2.500000".
                 if (!divisionByZero)
-                	result = String.format(Locale.US, "%f", new a.a.a.e(copy).a().a());
+                	result = String.format(Locale.US, "%f", new ExpressionBuilder(copy).build().calculate());
                 else
                 	result = "\u221E";
 
@@ -329,12 +333,12 @@ public final class CalculatorScreen2 extends Scene {
 	            while ((result.length() > 12 || result.endsWith(".")) && result.contains("."))
 	            	result = result.substring(0, result.length()-1);
             }
-            catch (a.a.a.an ex) {
+            catch (UnknownFunctionException ex) {
             	// On these exceptions result is not reassigned, so the display keeps the previous
             	// answer.
             	ex.printStackTrace();
             }
-            catch (a.a.a.ao ex) {
+            catch (UnparsableExpressionException ex) {
             	ex.printStackTrace();
             }
         }
