@@ -14,13 +14,13 @@ public final class AnimatedSprite extends PulsingButton {
 	private float frameTimer = 0.0f;
 	private int frameIndex = 0;
 	
-	private ArrayList frames;
+	private ArrayList<ScaledBitmap> frames;
 	private ImageSprite sprite = null;
 	
 	public AnimatedSprite(final Scene container, JudgeAppMainActivity activity, final float x, final float y, final float width, final float height, final int bitmapResource) {
 		super(container, activity, x, y, width, height);
 	    
-		frames = new ArrayList();
+		frames = new ArrayList<ScaledBitmap>();
 		
 		// With resource id 0 no sprite or frame is made, and sprite stays null.
 		if(bitmapResource != 0) {
@@ -37,7 +37,7 @@ public final class AnimatedSprite extends PulsingButton {
 	public AnimatedSprite(final Scene container, JudgeAppMainActivity activity, final float x, final float y, final float width, final float height, final ScaledBitmap initialFrame) {
 		super(container, activity, x, y, width, height);
 		
-		frames = new ArrayList();
+		frames = new ArrayList<ScaledBitmap>();
 		
 		if(initialFrame != null) {
 			//Use the given bitmap as the first frame
@@ -140,7 +140,7 @@ public final class AnimatedSprite extends PulsingButton {
 			} else
 				this.frameIndex = 0;
 			
-			((ImageSprite)this.sprite).setImage((ScaledBitmap)this.frames.get(this.frameIndex));
+			this.sprite.setImage(this.frames.get(this.frameIndex));
 		}
 	}
 

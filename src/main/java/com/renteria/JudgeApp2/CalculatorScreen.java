@@ -33,7 +33,7 @@ public final class CalculatorScreen extends Scene {
     private final int modeFtoC = -2;
 
 
-    private ArrayList keys = null;
+    private ArrayList<PulsingButton> keys = null;
 	private TextLabel hintLabel;
 	private TextLabel inputLabel;
 	private TextLabel resultLabel;
@@ -56,7 +56,7 @@ public final class CalculatorScreen extends Scene {
 		int i;
 	
 		
-		 keys = new ArrayList();
+		 keys = new ArrayList<PulsingButton>();
 		 keys.add(new CaptionedBox(this, activity, keypadLeft, keypadTop, keyWidth, keyHeight, "7"));
 		 keys.add(new CaptionedBox(this, activity, keypadLeft+keyWidth, keypadTop, keyWidth, keyHeight, "8"));
 		 keys.add(new CaptionedBox(this, activity, keypadLeft+keyWidth*2, keypadTop, keyWidth, keyHeight, "9"));
@@ -94,7 +94,7 @@ public final class CalculatorScreen extends Scene {
 		
 		for(i=0;i<keys.size();i++) {
 			// keys with a plain text caption get the larger font without shadow
-			if (((PulsingButton)keys.get(i)).getLayer() == 29) { 
+			if (keys.get(i).getLayer() == 29) { 
 			    CaptionedBox box = (CaptionedBox)keys.get(i);
 			    box.getLabel2().setHeight(fontSize);
 				box.getLabel2().resetShadow();
@@ -146,8 +146,8 @@ public final class CalculatorScreen extends Scene {
 	 */
 	private void disableKey(String label) {
 		for(int i=0;i<keys.size();i++) { 
-			if (((PulsingButton)keys.get(i)).getLabel().contentEquals(label)) { 
-				((PulsingButton)keys.get(i)).setEnabled(false);
+			if (keys.get(i).getLabel().contentEquals(label)) { 
+				keys.get(i).setEnabled(false);
 			}
 		}
 	}
@@ -200,7 +200,7 @@ public final class CalculatorScreen extends Scene {
 	private void updateKeys() { 
 		int i;
 	     for(i=0;i<keys.size();i++) {
-	   	  ((PulsingButton)keys.get(i)).setEnabled(true);
+	   	  keys.get(i).setEnabled(true);
 	     }
 		 if (input.contentEquals("")) {
 		    disableKey("C");
@@ -231,13 +231,13 @@ public final class CalculatorScreen extends Scene {
 		// C and S always cut off the current playback. Other keys do so only while a sound is
 		// still queued.
 		for(i=0;i<keys.size();i++) {
-			if (((PulsingButton)keys.get(i)).isReleased()) {
-				if (((PulsingButton)keys.get(i)).getLabel().contentEquals("C") || ((PulsingButton)keys.get(i)).getLabel().contentEquals("S") || calcScreen2.hasPendingSound()) {
+			if (keys.get(i).isReleased()) {
+				if (keys.get(i).getLabel().contentEquals("C") || keys.get(i).getLabel().contentEquals("S") || calcScreen2.hasPendingSound()) {
 					calcScreen2.stopSound();
 				}
-				if (((PulsingButton)keys.get(i)).getLabel().contentEquals("C")) {
+				if (keys.get(i).getLabel().contentEquals("C")) {
 					if (ScreenScale.mode == 0 || ScreenScale.mode == 2 || ScreenScale.mode == 3) {
-						calcScreen2.getSoundQueue().add(CalculatorScreen2.soundResourceFor(((PulsingButton)keys.get(i)).getLabel(), true));
+						calcScreen2.getSoundQueue().add(CalculatorScreen2.soundResourceFor(keys.get(i).getLabel(), true));
 					}			
 				    // Resets the state directly rather than through updateResult. The conversion
 				    // factor is kept.
@@ -247,12 +247,12 @@ public final class CalculatorScreen extends Scene {
 					resultLabel.setText(result);
 					updateKeys();
 				}
-				else if (((PulsingButton)keys.get(i)).getLabel().contentEquals("S")) {
+				else if (keys.get(i).getLabel().contentEquals("S")) {
 					calcScreen2.queueSpeech(input);
 				}
-				else if (((PulsingButton)keys.get(i)).getLabel().contentEquals("=")) {
+				else if (keys.get(i).getLabel().contentEquals("=")) {
 					if (ScreenScale.mode == 0 || ScreenScale.mode == 1 || ScreenScale.mode == 3) {
-					   calcScreen2.getSoundQueue().add(CalculatorScreen2.soundResourceFor(((PulsingButton)keys.get(i)).getLabel(), true));
+					   calcScreen2.getSoundQueue().add(CalculatorScreen2.soundResourceFor(keys.get(i).getLabel(), true));
 					}
 					// "=" only speaks the result and leaves the input as it is, so typing can go
 					// on.
@@ -260,10 +260,10 @@ public final class CalculatorScreen extends Scene {
 				}
 				else {
 					if (ScreenScale.mode == 0) {
-					  calcScreen2.getSoundQueue().add(CalculatorScreen2.soundResourceFor(((PulsingButton)keys.get(i)).getLabel(), true));
+					  calcScreen2.getSoundQueue().add(CalculatorScreen2.soundResourceFor(keys.get(i).getLabel(), true));
 					}
 					// Any other key is a digit or "."; its label is appended to the input.
-					input += ((PulsingButton)keys.get(i)).getLabel();
+					input += keys.get(i).getLabel();
 					updateResult();
 				}
 			}

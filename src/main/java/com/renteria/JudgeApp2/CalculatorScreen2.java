@@ -37,10 +37,10 @@ public final class CalculatorScreen2 extends Scene {
 	private final int displayFontSize = 52;
 	private final int topMargin = 10;
 	
-	private ArrayList buttons;
+	private ArrayList<PulsingButton> buttons;
 	
 	private MediaPlayer player;
-	private ArrayList soundQueue;  // holds the R.raw ids of the sounds still to be played
+	private ArrayList<Integer> soundQueue;  // holds the R.raw ids of the sounds still to be played
 	private String expression;
 	private String result;
 	/**
@@ -72,7 +72,7 @@ public final class CalculatorScreen2 extends Scene {
         completionListener = new SoundCompletionListener(this);
 
         // CREATE THE BUTTONS
-        buttons = new ArrayList();
+        buttons = new ArrayList<PulsingButton>();
         // The grid uses x = 10 + 115*col (10, 125, 240, 355) and y = 187 + 94*row, so row 4 starts
         // at 187 + 4*94 = 563. The right column ends at 470, which leaves 10 px before 480.
         PulsingButton mButton = new AnimatedSprite(this, activity, 10.0f, 187.0f, 115.0f, 94.0f, R.drawable.scales);
@@ -134,7 +134,7 @@ public final class CalculatorScreen2 extends Scene {
         // RESTYLE THE CAPTIONS OF TYPE 29 BUTTONS
         for (int i = 0; i < buttons.size(); i++) {
         	// The cast assumes every entry of type 29 is a CaptionedBox.
-        	if (((PulsingButton)buttons.get(i)).getLayer() == 29) {
+        	if (buttons.get(i).getLayer() == 29) {
         		CaptionedBox box = (CaptionedBox)buttons.get(i);
         		box.getLabel2().setHeight(displayFontSize);
         		box.getLabel2().resetShadow();
@@ -161,12 +161,12 @@ public final class CalculatorScreen2 extends Scene {
         resultLabel.setBounds(30.0f, 0.0f, 480.0f, 800.0f);
         
         // ADVERT BUTTON
-        advertButton = new AnimatedSprite(this, activity, (float)padding, (float)padding, (float)smallButtonWidth, (float)smallButtonHeight, R.drawable.ttk);
+        advertButton = new AnimatedSprite(this, activity, padding, padding, smallButtonWidth, smallButtonHeight, R.drawable.ttk);
         advertButton.loadSkin(8);
         advertButton.armPulse();
 
         // CREATE THE SOUND QUEUE
-        soundQueue = new ArrayList();
+        soundQueue = new ArrayList<Integer>();
 
         // UPDATE THE BUTTON ACTIVE STATES
         updateButtonStates();
@@ -253,8 +253,8 @@ public final class CalculatorScreen2 extends Scene {
 	 */
 	private void disableButton(String buttonString) {
 		for (int i = 0; i < buttons.size(); i++)
-			if (((PulsingButton)buttons.get(i)).getLabel().contentEquals(buttonString))
-				((PulsingButton)buttons.get(i)).setEnabled(false);
+			if (buttons.get(i).getLabel().contentEquals(buttonString))
+				buttons.get(i).setEnabled(false);
 	}
 	
 	// EVALUATE THE MATHS
@@ -358,7 +358,7 @@ public final class CalculatorScreen2 extends Scene {
 	private void updateButtonStates() {
         // BY DEFAULT, ALL BUTTONS ARE ENABLED
         for (int i = 0; i < buttons.size(); i++)
-        	((PulsingButton)buttons.get(i)).setEnabled(true);
+        	buttons.get(i).setEnabled(true);
         // When the expression ends in a digit, '(' cannot follow a number directly.
         if (this.expression.endsWith("0") || this.expression.endsWith("1") || this.expression.endsWith("2") || this.expression.endsWith("3") || this.expression.endsWith("4") || this.expression.endsWith("5") || this.expression.endsWith("6") || this.expression.endsWith("7")  || this.expression.endsWith("8") || this.expression.endsWith("9")) {
         	
@@ -496,24 +496,24 @@ public final class CalculatorScreen2 extends Scene {
 
         // UPDATE THE UI
         for (int i = 0; i < buttons.size(); i++)
-            if (((PulsingButton)buttons.get(i)).isReleased()) {
+            if (buttons.get(i).isReleased()) {
                 
             	// STOP SPEAKING IF WE PRESS A MAIN BUTTON OR SPEECH IS PENDING
-            	if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("C") || 
-            		((PulsingButton)buttons.get(i)).getLabel().contentEquals("H") ||
-            		((PulsingButton)buttons.get(i)).getLabel().contentEquals("SC") ||
-            		((PulsingButton)buttons.get(i)).getLabel().contentEquals("CA") ||
-            		((PulsingButton)buttons.get(i)).getLabel().contentEquals("S") ||
-            		((PulsingButton)buttons.get(i)).getLabel().contentEquals("BS") ||
-                    ((PulsingButton)buttons.get(i)).getLabel().contentEquals("V") ||
+            	if (buttons.get(i).getLabel().contentEquals("C") || 
+            		buttons.get(i).getLabel().contentEquals("H") ||
+            		buttons.get(i).getLabel().contentEquals("SC") ||
+            		buttons.get(i).getLabel().contentEquals("CA") ||
+            		buttons.get(i).getLabel().contentEquals("S") ||
+            		buttons.get(i).getLabel().contentEquals("BS") ||
+                    buttons.get(i).getLabel().contentEquals("V") ||
                     hasPendingSounds)
                     stopSound();
                 
                 // ScreenScale.mode gates speech. Modes 0, 2 and 3 speak the control keys, modes 0,
                 // 1 and 3 speak '=', and only mode 0 speaks each typed key.
-                if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("C")) {
+                if (buttons.get(i).getLabel().contentEquals("C")) {
                     if (ScreenScale.mode == 0 || ScreenScale.mode == 2 || ScreenScale.mode == 3)
-                        soundQueue.add(soundResourceFor(((PulsingButton)buttons.get(i)).getLabel(), true));
+                        soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	// Resets directly without calling evaluate, which would also give "0" for the
                 	// empty expression.
                 	expression = "";
@@ -521,37 +521,37 @@ public final class CalculatorScreen2 extends Scene {
                 	expressionLabel.setText(expression);
                 	resultLabel.setText(result);
                 	updateButtonStates();
-                } else if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("BS")) {
+                } else if (buttons.get(i).getLabel().contentEquals("BS")) {
                 	// Relies on BS being disabled when the expression is empty; substring(0, -1)
                 	// would throw.
                 	expression = expression.substring(0, expression.length()-1);
                 	expressionLabel.setText(expression);
                 	evaluate();
                 	updateButtonStates();
-                } else if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("H")) {
+                } else if (buttons.get(i).getLabel().contentEquals("H")) {
                     if (ScreenScale.mode == 0 || ScreenScale.mode == 2 || ScreenScale.mode == 3)
-                        soundQueue.add(soundResourceFor(((PulsingButton)buttons.get(i)).getLabel(), true));
+                        soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	getView().showScreen(ScreenState.kHistory);
-                } else if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("SC")) {
+                } else if (buttons.get(i).getLabel().contentEquals("SC")) {
                     if (ScreenScale.mode == 0 || ScreenScale.mode == 2 || ScreenScale.mode == 3)
-                        soundQueue.add(soundResourceFor(((PulsingButton)buttons.get(i)).getLabel(), true));
+                        soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	getView().showScreen(ScreenState.kConversions);
-                } else if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("CA")) {
+                } else if (buttons.get(i).getLabel().contentEquals("CA")) {
                     if (ScreenScale.mode == 0 || ScreenScale.mode == 2 || ScreenScale.mode == 3)
-                        soundQueue.add(soundResourceFor(((PulsingButton)buttons.get(i)).getLabel(), true));
+                        soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	// The answer becomes the new expression, and the result label keeps showing
                 	// it.
                 	expression = result;
                 	expressionLabel.setText(expression);
                 	resultLabel.setText(result);
                 	updateButtonStates();
-                } else if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("V")) {
+                } else if (buttons.get(i).getLabel().contentEquals("V")) {
                 	getView().showScreen(ScreenState.kSelectVoice);
-                } else if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("S")) {
+                } else if (buttons.get(i).getLabel().contentEquals("S")) {
                 	queueSpeech(expression);
-                } else if (((PulsingButton)buttons.get(i)).getLabel().contentEquals("=")) {
+                } else if (buttons.get(i).getLabel().contentEquals("=")) {
                     if (ScreenScale.mode == 0 || ScreenScale.mode == 1 || ScreenScale.mode == 3)
-                        soundQueue.add(soundResourceFor(((PulsingButton)buttons.get(i)).getLabel(), true));
+                        soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	// The answer is queued after the '=' sound, so it is spoken second. History
                 	// receives the expression, not the answer.
                 	queueSpeech(result);
@@ -559,10 +559,10 @@ public final class CalculatorScreen2 extends Scene {
                 } else {
                 	// DEFAULT EXPRESSION ADDITIONS
                     if (ScreenScale.mode == 0)
-                        soundQueue.add(soundResourceFor(((PulsingButton)buttons.get(i)).getLabel(), true));
+                        soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	// Labels are appended as shown, so '÷' and '×' stay in the expression;
                 	// evaluate maps them to '/' and '*'.
-                	expression = expression+((PulsingButton)buttons.get(i)).getLabel();
+                	expression = expression+buttons.get(i).getLabel();
                 	evaluate();
                 }
             }
@@ -576,7 +576,7 @@ public final class CalculatorScreen2 extends Scene {
 		super.releaseChildren();
 	}
 	
-	public final ArrayList getSoundQueue() {
+	public final ArrayList<Integer> getSoundQueue() {
 		return soundQueue;
 	}
 	
@@ -621,7 +621,7 @@ public final class CalculatorScreen2 extends Scene {
             if (ScreenScale.userName.contentEquals("Nora")) {
             	// A -1 id plays nothing but is still removed below. soundPlaying stays false, so
             	// the next pass moves on.
-            	int soundRecord = ((Integer)soundQueue.get(0)).intValue();
+            	int soundRecord = soundQueue.get(0);
                 // TWEAK FOR SKIPPING BLANK ENTRIES
                 if (soundRecord == -1) {
                 	
@@ -646,7 +646,7 @@ public final class CalculatorScreen2 extends Scene {
                 // The path is the returned prefix, the user name, '/', then the key's word plus
                 // ".3gp", for example ".../<user>/SevenEnd.3gp" for a final 7.
                 String soundFilename = VoiceRecorderScreen.getVoicesDir()+ScreenScale.userName+"/";
-                Integer soundRecord = ((Integer)soundQueue.get(0));
+                Integer soundRecord = soundQueue.get(0);
                 // MAP THE SOUND TO THE FILE NAME OF ITS RECORDING
                 if (soundRecord == R.raw.num0stop) {
                     soundFilename += "ZeroEnd";

@@ -132,12 +132,12 @@ public class CaptionedBox extends PulsingButton
     
     protected final float getTextOffset()
     {
-    	return (float)textOffset;
+    	return textOffset;
     }
     
     protected final void resetPadding()
     {
-        textPadding=(float)10.0f;
+        textPadding=10.0f;
         updateTextPosition();
     }
     
@@ -253,7 +253,7 @@ public class CaptionedBox extends PulsingButton
     
 	  protected final void setTextOffset(float offset)
 	  {
-	    textOffset = (float)offset;
+	    textOffset = offset;
 	    updateTextPosition();
 	  }
 	  

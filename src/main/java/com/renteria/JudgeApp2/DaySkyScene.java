@@ -18,7 +18,7 @@ public final class DaySkyScene extends Scene
 	/**
 	 * Holds ImageSprite particles. Stays null until init(), and updateChildren checks for that.
 	 */
-	private ArrayList particles; //current particle list
+	private ArrayList<ImageSprite> particles; //current particle list
         private DaylightOverlay sunCalculator = null;
         private boolean hasLocation = false;
         private double latitude = 0;
@@ -111,7 +111,7 @@ public final class DaySkyScene extends Scene
 		
 		for(int n=0;n<particles.size();n++) //clean up previous particles
 		{
-			removeChild((Sprite)particles.get(n));
+			removeChild(particles.get(n));
 		}
 		particles.clear();
 		
@@ -126,7 +126,7 @@ public final class DaySkyScene extends Scene
 		}
 		for(int n=0;n<particles.size();n++) //fade in particles
 		{
-			((ImageSprite)particles.get(n)).fadeIn();
+			particles.get(n).fadeIn();
 		}
 	}
 	
@@ -137,7 +137,7 @@ public final class DaySkyScene extends Scene
 	{
                 Calendar now = ScreenScale.getNow();
                 // Decimal hours, e.g. 14:30 gives 14.5.
-                double currentTime = (double)now.get(Calendar.HOUR_OF_DAY)+((double)now.get(Calendar.MINUTE)/60d);
+                double currentTime = now.get(Calendar.HOUR_OF_DAY)+(now.get(Calendar.MINUTE)/60d);
                 
                 // Fixed dawn and dusk hours, used when no location is set.
                 double dawnTime = 6.0, duskTime = 18.0;
@@ -242,7 +242,7 @@ public final class DaySkyScene extends Scene
 		{
 			for (int n=0;n<particles.size();n++) //move each particle left, larger ones faster
 			{
-				ImageSprite particle = (ImageSprite)particles.get(n);
+				ImageSprite particle = particles.get(n);
 				float scale = particle.getScale().x;
 				// Example: scale 3 at resting speed 0.45 moves 2*30*0.45 = 27 per unit of
 				// deltaTime. Scale 1 would not move.
@@ -402,7 +402,7 @@ public final class DaySkyScene extends Scene
             background2.setImageResource(R.drawable.wallpaper2);
             background4.setImageResource(R.drawable.wallpaper4);
             
-            particles = new ArrayList();
+            particles = new ArrayList<ImageSprite>();
 
             // Must exist before rebuildParticles, whose updateSkyColors uses it once a location is
             // set. The list above must also exist, since rebuildParticles iterates it.

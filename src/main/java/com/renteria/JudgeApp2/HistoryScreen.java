@@ -25,9 +25,9 @@ public final class HistoryScreen extends Scene {
     	historyList.unfreeze();
     	historyList.clearItems();
   	 // Walks the history from the last element to the first, so the latest entry is shown at the
-  	 // top. Every element must be a String for the cast.
+  	 // top.
   	 for(i=getActivity().getHistory().size()-1; i>=0 ;i--) {
-  		 historyList.addLabel((String) getActivity().getHistory().get(i));
+  		 historyList.addLabel(getActivity().getHistory().get(i));
   	 }
     }
 

@@ -33,12 +33,12 @@ public final class RadioButton extends LabeledButton {
 		this.selected = true;
 
 		// Scans the whole scene's children, not just one list, and needs a container to be set.
-		ArrayList items = this.getContainer().getChildren();
+		ArrayList<Sprite> items = this.getContainer().getChildren();
 		//Cycle through siblings, deselect remaining radio button in group
 		for(int i = 0; i < items.size(); i++) {
 			// Radio buttons are recognised by layer 17 or 18 before the cast; any other class
 			// reporting those layers would fail the cast.
-			if(((Sprite)items.get(i)).getLayer() == 17 ||((Sprite)items.get(i)).getLayer() == 18) {
+			if(items.get(i).getLayer() == 17 ||items.get(i).getLayer() == 18) {
 				RadioButton item = (RadioButton)items.get(i); 
 				if(item != this) {
 					if(item.group == this.group)

@@ -10,14 +10,14 @@ final class RenderThread extends FrameTimerThread {
 
 	private JudgeAppMainView view = null;
 	private SurfaceHolder surfaceHolder = null;
-	private ArrayList queue = null;
+	private ArrayList<PendingItem> queue = null;
 	private boolean running2 = false;
 	
 	public RenderThread(JudgeAppMainView view, SurfaceHolder surfaceHolder, Context context) {
 		super(context);
 		this.view = view;
 		this.surfaceHolder = surfaceHolder;
-		queue = new ArrayList();
+		queue = new ArrayList<PendingItem>();
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ final class RenderThread extends FrameTimerThread {
 								// Items are applied in queue order. Each one resumes its source
 								// scene, and unless the item is instant, the new scene takes over
 								// the source's state.
-								PendingItem item = (PendingItem)queue.get(0);
+								PendingItem item = queue.get(0);
 			        	
 								if(item.from != null) {
 									item.from.resume();
@@ -97,7 +97,7 @@ final class RenderThread extends FrameTimerThread {
     	// A new item starts from the scene the last queued item switches to, so chained switches
     	// stay in order. It starts from last only when the queue is empty.
     	if(queue.size() > 0) {
-        	PendingItem prev = (PendingItem)queue.get(queue.size()-1);
+        	PendingItem prev = queue.get(queue.size()-1);
         	item.from = prev.to;
         }
         else {

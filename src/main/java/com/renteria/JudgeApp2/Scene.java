@@ -11,7 +11,7 @@ public class Scene
 {
     private JudgeAppMainActivity activity;
     private JudgeAppMainView view;
-    private ArrayList children=null;
+    private ArrayList<Sprite> children=null;
     private ScreenState state=ScreenState.kInvalid;
     private ScreenState nextState=ScreenState.kInvalid;
     private boolean paused=false;
@@ -21,7 +21,7 @@ public class Scene
         this.activity=activity;
         this.view=view;
         this.state=state;
-        this.children=new ArrayList();
+        this.children=new ArrayList<Sprite>();
     }
     
     protected final ImageBank getImages()
@@ -38,14 +38,14 @@ public class Scene
 		int il;
 	    for (il=0;il<children.size();il++)
 	    {
-		    Sprite child=(Sprite)children.get(il);
+		    Sprite child=children.get(il);
 		    if (child.isRemoved())
 		    	child.update(timeDeltaS);
 	    }
 	    
 	    for (il=0;il<children.size();il++)
 		{
-			Sprite child=(Sprite)children.get(il);
+			Sprite child=children.get(il);
 	    	if (!child.isRemoved())
 	    		child.update(timeDeltaS);
 		}
@@ -58,7 +58,7 @@ public class Scene
 		// consulted.
 		for (il=0;il<children.size();il++)
 		{
-			Sprite child=(Sprite)children.get(il);
+			Sprite child=children.get(il);
 			child.draw(canvas);
 		}
 
@@ -77,7 +77,7 @@ public class Scene
 		int il;
 		for (il=0;il<children.size();il++)
 		{
-			Sprite child=(Sprite)children.get(il);
+			Sprite child=children.get(il);
 			child.beginTap(point, timeS);
 		}
     }
@@ -87,7 +87,7 @@ public class Scene
 		int il;
 		for (il=0;il<children.size();il++)
 		{
-			Sprite child=(Sprite)children.get(il);
+			Sprite child=children.get(il);
 			// isReset is false, so ImageSprites keep their bitmaps unscaled on these changes.
 			child.onSurfaceChanged(sh, format, width, height, false);
 		}
@@ -130,7 +130,7 @@ public class Scene
 		int il;
 		for (il=0;il<children.size();il++)
 		{
-			Sprite child=(Sprite)children.get(il);
+			Sprite child=children.get(il);
 			child.handleTouch(pointerId, px, py);
 		}
 	    // Always reports the event as handled.
@@ -147,7 +147,7 @@ public class Scene
 		int il;
 		for (il=0;il<children.size();il++)
 		{
-			Sprite child=(Sprite)children.get(il);
+			Sprite child=children.get(il);
 			child.beginRelease(point, timeS);
 		}
     }
@@ -172,7 +172,7 @@ public class Scene
 		int il;
 		for (il=0;il<children.size();il++)
 		{
-			Sprite child=(Sprite)children.get(il);
+			Sprite child=children.get(il);
 			child.beginDrag(point, timeS);
 		}
     }
@@ -182,7 +182,7 @@ public class Scene
 		int il;
 		for (il=0;il<children.size();il++)
 		{
-			Sprite child=(Sprite)children.get(il);
+			Sprite child=children.get(il);
 			child.beginFling(point, timeS);
 		}
     }
@@ -207,7 +207,7 @@ public class Scene
     	return true;
 	}
     
-    protected final ArrayList getChildren()
+    protected final ArrayList<Sprite> getChildren()
 	{
 	  return children;
 	}
@@ -240,7 +240,7 @@ public class Scene
 	  int il;
 	  for (il=0;il<children.size();il++)
 	  {
-		  Sprite child=(Sprite)children.get(il);
+		  Sprite child=children.get(il);
 		  // Only inactive children get fadeIn on pause.
 		  if (!child.isActive())
 			  child.fadeIn();
@@ -253,7 +253,7 @@ public class Scene
 	  int il;
 	  for (il=0;il<children.size();il++)
 	  {
-		  Sprite child=(Sprite)children.get(il);
+		  Sprite child=children.get(il);
 		  // Locked children are left as they are on resume. update(0) applies the fade at once
 		  // without advancing time.
 		  if (!child.isLocked())
@@ -267,7 +267,7 @@ public class Scene
     public final void relayout()
     {
     	for (int il=0;il<children.size();il++)
-    		((Sprite)(children.get(il))).endPress();
+    		children.get(il).endPress();
     }
   
     /**
@@ -276,6 +276,6 @@ public class Scene
     public void releaseChildren()
     {
     	for (int il=0;il<children.size();il++)
-    		((Sprite)(children.get(il))).onAttached();
+    		children.get(il).onAttached();
     }
 };

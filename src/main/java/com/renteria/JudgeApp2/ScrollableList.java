@@ -17,7 +17,7 @@ public final class ScrollableList extends Sprite {
 	private AnimatedSprite downButton = null;
 	private RotatingSprite scrollBar = null;
 	
-	private ArrayList items = null;
+	private ArrayList<Sprite> items = null;
 	
 	private Sprite pending = null;
 	private SkinnedButton track = null;
@@ -61,7 +61,7 @@ public final class ScrollableList extends Sprite {
 		upButton.markRemoved();
 		downButton.markRemoved();
 		
-		items = new ArrayList();
+		items = new ArrayList<Sprite>();
 		// Height 600 with a title of 50 gives an item area of 430.
 		viewHeight = height-this.titleHeight-120;
 		itemWidth = width;
@@ -109,9 +109,9 @@ public final class ScrollableList extends Sprite {
 			if(itemCount > 0) {
 				// How far the first item sits above the top of the item area; positive once
 				// scrolled down.
-				contentHeight = y - ((Sprite)items.get(0)).getY();
+				contentHeight = y - items.get(0).getY();
 
-				Sprite tb = (Sprite)items.get(itemCount-1);
+				Sprite tb = items.get(itemCount-1);
 				containerHeight = tb.getY() + tb.getHeight() - y; 
 			}
 			
@@ -128,18 +128,18 @@ public final class ScrollableList extends Sprite {
 				trackEdge.setVisible(true);
 				thumb.setVisible(true);
 				//Get starting point and height of thumb to draw
-				float thumbHeight = (float)viewHeight * ((float)viewHeight/(float)(containerHeight+contentHeight));
-				float thumbY = y + ((float)contentHeight / (float)(containerHeight+contentHeight)) * (float)viewHeight;
+				float thumbHeight = viewHeight * (viewHeight/(containerHeight+contentHeight));
+				float thumbY = y + (contentHeight / (containerHeight+contentHeight)) * viewHeight;
 				
 				//Modify thumb height for a minimum of 35px size
 				if(thumbHeight < 35)
 					thumbHeight = 35;
 				
 				//Modify thumb Y so thumb bottom does not overextend list
-				if(thumbY + thumbHeight > y + (float)viewHeight)
+				if(thumbY + thumbHeight > y + viewHeight)
 				{
 					// Keeps the thumb's bottom at or above the bottom of the item area.
-					thumbY = y + (float)viewHeight - thumbHeight;
+					thumbY = y + viewHeight - thumbHeight;
 				}
 				
 				thumb.setY(thumbY);
@@ -163,7 +163,7 @@ public final class ScrollableList extends Sprite {
 			//Apply item width and clipping after changes
 			if(needsLayout) {
 				for(int i = 0; i < items.size(); i++) {
-					Sprite item = (Sprite)items.get(i);
+					Sprite item = items.get(i);
 					item.setWidth(itemWidth);
 
 					item.setClipBounds(getX(), getY() + this.titleHeight + 60, this.itemWidth, this.viewHeight);
@@ -218,7 +218,7 @@ public final class ScrollableList extends Sprite {
 			if(Math.abs(dragCurrent.y-dragStart.y)>=15) {
 				//Cancel touch events on children
 				for(int i = 0; i < getContainer().getChildren().size(); i++)
-					((Sprite)getContainer().getChildren().get(i)).markNotReady();
+					getContainer().getChildren().get(i).markNotReady();
 			}
 
 			idleTime=0;
@@ -229,7 +229,7 @@ public final class ScrollableList extends Sprite {
     	boolean result = false;
 		if(getContainer()!=null&&(getContainer().getChildren()!=null&&dragCurrent!=null)&&dragging) {
 		    // Commits the drag distance into the stored offset before the drag points are reset.
-		    scrollOffset += (float)(dragCurrent.y-dragStart.y);
+		    scrollOffset += dragCurrent.y-dragStart.y;
 		    dragStart.set(0,0);
 		    dragCurrent.set(dragStart);
 		}
@@ -254,7 +254,7 @@ public final class ScrollableList extends Sprite {
 	public final void clearItems() {
 		if(getContainer() != null) {
 			for(int i = 0; i < items.size(); i++) {
-				((Sprite)items.get(i)).removeFromContainer();
+				items.get(i).removeFromContainer();
 			}
 			items.clear();
 			scrollOffset = 0.0f;
@@ -269,7 +269,7 @@ public final class ScrollableList extends Sprite {
 
 	public final int indexOfChecked() {
 		for(int i = 0; i < items.size(); i++) {
-			if(((Sprite)items.get(i)).isReleased())
+			if(items.get(i).isReleased())
 				return i;			
 		}
 		
@@ -278,7 +278,7 @@ public final class ScrollableList extends Sprite {
 
 	public final RadioButton getSelectedRadio() {
 		for(int i = 0; i < items.size(); i++) {
-			if(((Sprite)items.get(i)).getLayer() == 17 ||((Sprite)items.get(i)).getLayer() == 18) {
+			if(items.get(i).getLayer() == 17 ||items.get(i).getLayer() == 18) {
 				RadioButton item = (RadioButton)items.get(i); 
 				if(item.isSelected())
 					return item;
@@ -338,7 +338,7 @@ public final class ScrollableList extends Sprite {
 		int y = 0;
 		if(index < items.size()) {
 			for(int i = 0; i <= index; i++)
-				y += ((Sprite)items.get(i)).getHeight();
+				y += items.get(i).getHeight();
 			// Puts the bottom of the item at the bottom of the view: ten 60-px rows up to index 9
 			// give 600 and view 430 gives -170. Clamped to 0 when it already fits.
 			scrollOffset = -(y - viewHeight);
@@ -377,7 +377,7 @@ public final class ScrollableList extends Sprite {
 		
 			//Measure text for line size
 			Rect bounds = new Rect();
-			getPaint().setTextSize((float)textSize);
+			getPaint().setTextSize(textSize);
 			getPaint().getTextBounds( tline, 0, tline.length(), bounds);
 		
 			//Break on space, comma or period?
@@ -471,8 +471,8 @@ public final class ScrollableList extends Sprite {
 			
 			//Attach items to the scene, hidden until shown
 			for(int i = 0; i < this.items.size(); i++) {
-				((Sprite)this.items.get(i)).setContainer(this.getContainer());
-				((Sprite)this.items.get(i)).setVisible(false);
+				this.items.get(i).setContainer(this.getContainer());
+				this.items.get(i).setVisible(false);
 			}
 
 			//Signal completion
@@ -484,7 +484,7 @@ public final class ScrollableList extends Sprite {
 				pending = null;
 				int height=0;
 				for(int i = 0; i < items.size();i++) 
-					height+=((Sprite)items.get(i)).getHeight();
+					height+=items.get(i).getHeight();
 
 				//Estimate boundaries of scrollable area
 				float min = getY()+this.titleHeight+60;
@@ -494,7 +494,7 @@ public final class ScrollableList extends Sprite {
 				
 				float y = scrollOffset;
 				if(dragging)
-					y += (float)(dragCurrent.y-dragStart.y);
+					y += dragCurrent.y-dragStart.y;
 				float startY = min+y;
 				
 				//Crop start
@@ -519,14 +519,14 @@ public final class ScrollableList extends Sprite {
 				// height: height 60 and offset -95 give -(60 * (125 / 60)) = -120. Lists whose
 				// first item has layer 28 never snap.
 				if(idleTime >= 3 && items.size() > 0) 
-				    if(((Sprite)items.get(0)).getLayer() != 28) {
-				    	int scrollHeight = (int)((Sprite)items.get(0)).getHeight();
+				    if(items.get(0).getLayer() != 28) {
+				    	int scrollHeight = (int)items.get(0).getHeight();
 					    scrollOffset = -(scrollHeight*(int)((-scrollOffset + scrollHeight/2)/scrollHeight));
 				    }
 
 				
 				for(int i = 0; i < items.size(); i++) {
-					Sprite tb = (Sprite)items.get(i);
+					Sprite tb = items.get(i);
 					
 					// Layer-28 items are indented 10 px.
 					tb.setPosition((tb.getLayer() == 28) ? getX() + 10 : getX(), startY);
@@ -536,14 +536,14 @@ public final class ScrollableList extends Sprite {
 				// The popup closed during this update: show the items and force a layout.
 				if(prevPopup != popupOpen) {
 					for(int i = 0; i < items.size(); i++) {
-						((Sprite)items.get(i)).setVisible(true);
+						items.get(i).setVisible(true);
 					}
 					needsLayout = true;
 				}
 				
 				if(needsLayout) {
 					for(int i = 0; i < items.size(); i++)
-						((Sprite)items.get(i)).syncDisplayPosition();
+						items.get(i).syncDisplayPosition();
 				}
 			    
 				super.update(delta);
@@ -566,7 +566,7 @@ public final class ScrollableList extends Sprite {
 					} else if(this.isTapEndedFlag() && dragging)
 					    {
 					    idleTime=0;
-					    scrollOffset+=(float)this.getTouchValue() * 250;
+					    scrollOffset+=this.getTouchValue() * 250;
 					}
 			    }
 			    
@@ -576,7 +576,7 @@ public final class ScrollableList extends Sprite {
 					    idleTime=0;
 					} else if(this.isTapStartedFlag() && dragging) {
 					    idleTime=0;
-					    scrollOffset-=(float)this.getTouchValue() * 250;
+					    scrollOffset-=this.getTouchValue() * 250;
 					}
 			    }
 			} else {

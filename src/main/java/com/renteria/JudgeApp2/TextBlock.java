@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class TextBlock extends Sprite {
 	private float nextY = 30;
-	private ArrayList lines = null;
+	private ArrayList<TextLabel> lines = null;
 
 	public final void onAttached() {
 		super.onAttached();
@@ -21,13 +21,13 @@ public final class TextBlock extends Sprite {
 		super( container, activity);
 		setPosition(x,y);
 		setSize(width, height);
-		this.lines = new ArrayList();
+		this.lines = new ArrayList<TextLabel>();
 	}
 	
 	public final void clearLines() {
 		if(getContainer() != null) {
 			for(int i = 0; i < lines.size(); i++) {
-				((Sprite)lines.get(i)).removeFromContainer();
+				lines.get(i).removeFromContainer();
 			}
 		}
 		lines.clear();
@@ -36,7 +36,7 @@ public final class TextBlock extends Sprite {
 		nextY = 30;
 	}
 	
-	public final ArrayList<Sprite> getLines() {
+	public final ArrayList<TextLabel> getLines() {
 		return lines;
 	}
 	
@@ -48,7 +48,7 @@ public final class TextBlock extends Sprite {
 		// Spacing is the size plus 20%, truncated: 25 gives 25 + 5 = 30. It is taken before a
 		// "[T]" marker raises textSize to 40, so title lines keep the spacing of the size passed
 		// in.
-		int lineSpacing = (int)(textSize + (int)(0.2f * (float)textSize));
+		int lineSpacing = textSize + (int)(0.2f * textSize);
 		
 		TextLabel result = null;
 		
@@ -70,7 +70,7 @@ public final class TextBlock extends Sprite {
 			
 				//Measure text for line size
 				Rect bounds = new Rect();
-				getPaint().setTextSize((float)textSize);
+				getPaint().setTextSize(textSize);
 				getPaint().getTextBounds( tline, 0, tline.length(), bounds);
 				
 				//Break on newline, space or punctuation, or at the end of the text
@@ -111,28 +111,28 @@ public final class TextBlock extends Sprite {
 			// Sums every line in the block, including lines from earlier calls, not just this
 			// text.
 			for(int i = 0; i < lines.size(); i++) 
-				totalHeight += ((Sprite)lines.get(i)).getHeight() + (int)(0.2f * ((Sprite)lines.get(i)).getHeight());
+				totalHeight += lines.get(i).getHeight() + (int)(0.2f * lines.get(i).getHeight());
 			
 			if(formatting) {
 				float hCenter = this.getX() + this.getWidth() * 0.5f;
 				// Centres the whole stack vertically in the block, shifted down by 22; each line's
 				// x is set to the block's horizontal centre.
-				nextY = this.getY() + this.getHeight() * 0.5f - (float)totalHeight * 0.5f;
+				nextY = this.getY() + this.getHeight() * 0.5f - totalHeight * 0.5f;
 				nextY += 22;
 				for(int i = 0; i < lines.size(); i++) {
-					((Sprite)lines.get(i)).setPosition( hCenter, nextY);
-					nextY += ((Sprite)lines.get(i)).getHeight() + (int)(0.2f * ((Sprite)lines.get(i)).getHeight());
+					lines.get(i).setPosition( hCenter, nextY);
+					nextY += lines.get(i).getHeight() + (int)(0.2f * lines.get(i).getHeight());
 				}
 			}
 			
 			if(this.isAnimating()) {
 				for(int i = 0; i < lines.size(); i++) {
-					((Sprite)lines.get(i)).fadeIn();
+					lines.get(i).fadeIn();
 				}
 			}
 		} else {
 			// Empty text adds no label, only a blank gap of one line spacing.
-			nextY += (float)lineSpacing;
+			nextY += lineSpacing;
 		}
 		
 		// First line made by this call, or null when the text was empty.
@@ -143,7 +143,7 @@ public final class TextBlock extends Sprite {
 		super.setActive(active);
 		
 		for(int i = 0; i < this.lines.size(); i++)
-			((Sprite)this.lines.get(i)).setActive(active);
+			this.lines.get(i).setActive(active);
 	}
 
 	public final boolean draw( final Canvas canvas) {
@@ -160,14 +160,14 @@ public final class TextBlock extends Sprite {
 	public final void startFadeIn(double fadeRate) {
 		super.startFadeIn(fadeRate);
 		for(int i = 0; i < lines.size(); i++) {
-			((Sprite)lines.get(i)).startFadeIn(fadeRate);
+			lines.get(i).startFadeIn(fadeRate);
 		}
 	}
 
 	public final void startFadeOut(double fadeRate) {
 		super.startFadeOut(fadeRate);
 		for(int i = 0; i < lines.size(); i++) {
-			((Sprite)lines.get(i)).startFadeOut(fadeRate);
+			lines.get(i).startFadeOut(fadeRate);
 		}
 	}
 

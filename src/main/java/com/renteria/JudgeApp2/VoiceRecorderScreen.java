@@ -80,7 +80,7 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
 
         for (int a = 0; a < promptList.getLines().size(); a++)
         {
-            TextLabel l = (TextLabel) promptList.getLines().get(a);
+            TextLabel l = promptList.getLines().get(a);
             l.setColor(0xffffffff);
 
             if (a == 0)
@@ -269,7 +269,7 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
 
             for (int a = 0; a < promptList.getLines().size(); a++)
             {
-                TextLabel l = (TextLabel) promptList.getLines().get(a);
+                TextLabel l = promptList.getLines().get(a);
                 l.setColor(0xff000000);
 
                 if (a == 0)
