@@ -236,7 +236,7 @@ public final class CalculatorScreen extends Scene {
 					calcScreen2.stopSound();
 				}
 				if (keys.get(i).getLabel().contentEquals("C")) {
-					if (ScreenScale.mode == 0 || ScreenScale.mode == 2 || ScreenScale.mode == 3) {
+					if (ScreenScale.speechMode == 0 || ScreenScale.speechMode == 2 || ScreenScale.speechMode == 3) {
 						calcScreen2.getSoundQueue().add(CalculatorScreen2.soundResourceFor(keys.get(i).getLabel(), true));
 					}			
 				    // Resets the state directly rather than through updateResult. The conversion
@@ -251,7 +251,7 @@ public final class CalculatorScreen extends Scene {
 					calcScreen2.queueSpeech(input);
 				}
 				else if (keys.get(i).getLabel().contentEquals("=")) {
-					if (ScreenScale.mode == 0 || ScreenScale.mode == 1 || ScreenScale.mode == 3) {
+					if (ScreenScale.speechMode == 0 || ScreenScale.speechMode == 1 || ScreenScale.speechMode == 3) {
 					   calcScreen2.getSoundQueue().add(CalculatorScreen2.soundResourceFor(keys.get(i).getLabel(), true));
 					}
 					// "=" only speaks the result and leaves the input as it is, so typing can go
@@ -259,7 +259,7 @@ public final class CalculatorScreen extends Scene {
 					calcScreen2.queueSpeech(result);
 				}
 				else {
-					if (ScreenScale.mode == 0) {
+					if (ScreenScale.speechMode == 0) {
 					  calcScreen2.getSoundQueue().add(CalculatorScreen2.soundResourceFor(keys.get(i).getLabel(), true));
 					}
 					// Any other key is a digit or "."; its label is appended to the input.
@@ -290,17 +290,17 @@ public final class CalculatorScreen extends Scene {
 		else {
 		  factor = Float.parseFloat(shortName);
 		}
-		ScreenScale.appTitle = txt;
-		ScreenScale.appShortName = shortName;
+		ScreenScale.conversionName = txt;
+		ScreenScale.conversionShortName = shortName;
 		updateResult();
    	}
 	
 	@Override
 	public final void pause() { 
 		super.pause();
-		// Requires ScreenScale.appShortName to be set already, since contentEquals on a null short
+		// Requires ScreenScale.conversionShortName to be set already, since contentEquals on a null short
 		// name throws.
-		setConversion(ScreenScale.appTitle, ScreenScale.appShortName);
+		setConversion(ScreenScale.conversionName, ScreenScale.conversionShortName);
 	}
 	
 	/**

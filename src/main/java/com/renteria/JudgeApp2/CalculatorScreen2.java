@@ -509,10 +509,10 @@ public final class CalculatorScreen2 extends Scene {
                     hasPendingSounds)
                     stopSound();
                 
-                // ScreenScale.mode gates speech. Modes 0, 2 and 3 speak the control keys, modes 0,
+                // ScreenScale.speechMode gates speech. Modes 0, 2 and 3 speak the control keys, modes 0,
                 // 1 and 3 speak '=', and only mode 0 speaks each typed key.
                 if (buttons.get(i).getLabel().contentEquals("C")) {
-                    if (ScreenScale.mode == 0 || ScreenScale.mode == 2 || ScreenScale.mode == 3)
+                    if (ScreenScale.speechMode == 0 || ScreenScale.speechMode == 2 || ScreenScale.speechMode == 3)
                         soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	// Resets directly without calling evaluate, which would also give "0" for the
                 	// empty expression.
@@ -529,15 +529,15 @@ public final class CalculatorScreen2 extends Scene {
                 	evaluate();
                 	updateButtonStates();
                 } else if (buttons.get(i).getLabel().contentEquals("H")) {
-                    if (ScreenScale.mode == 0 || ScreenScale.mode == 2 || ScreenScale.mode == 3)
+                    if (ScreenScale.speechMode == 0 || ScreenScale.speechMode == 2 || ScreenScale.speechMode == 3)
                         soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	getView().showScreen(ScreenState.kHistory);
                 } else if (buttons.get(i).getLabel().contentEquals("SC")) {
-                    if (ScreenScale.mode == 0 || ScreenScale.mode == 2 || ScreenScale.mode == 3)
+                    if (ScreenScale.speechMode == 0 || ScreenScale.speechMode == 2 || ScreenScale.speechMode == 3)
                         soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	getView().showScreen(ScreenState.kConversions);
                 } else if (buttons.get(i).getLabel().contentEquals("CA")) {
-                    if (ScreenScale.mode == 0 || ScreenScale.mode == 2 || ScreenScale.mode == 3)
+                    if (ScreenScale.speechMode == 0 || ScreenScale.speechMode == 2 || ScreenScale.speechMode == 3)
                         soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	// The answer becomes the new expression, and the result label keeps showing
                 	// it.
@@ -550,7 +550,7 @@ public final class CalculatorScreen2 extends Scene {
                 } else if (buttons.get(i).getLabel().contentEquals("S")) {
                 	queueSpeech(expression);
                 } else if (buttons.get(i).getLabel().contentEquals("=")) {
-                    if (ScreenScale.mode == 0 || ScreenScale.mode == 1 || ScreenScale.mode == 3)
+                    if (ScreenScale.speechMode == 0 || ScreenScale.speechMode == 1 || ScreenScale.speechMode == 3)
                         soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	// The answer is queued after the '=' sound, so it is spoken second. History
                 	// receives the expression, not the answer.
@@ -558,7 +558,7 @@ public final class CalculatorScreen2 extends Scene {
                 	getActivity().addToHistory(expression);
                 } else {
                 	// DEFAULT EXPRESSION ADDITIONS
-                    if (ScreenScale.mode == 0)
+                    if (ScreenScale.speechMode == 0)
                         soundQueue.add(soundResourceFor(buttons.get(i).getLabel(), true));
                 	// Labels are appended as shown, so '÷' and '×' stay in the expression;
                 	// evaluate maps them to '/' and '*'.
@@ -616,9 +616,9 @@ public final class CalculatorScreen2 extends Scene {
 
         // DON'T PLAY IF WE'RE ALREADY PLAYING OR WE HAVE NO SOUNDS IN OUR QUEUE
         if (!soundPlaying && soundQueue.size() > 0) {
-            // This one user name plays bundled raw resources by id. Any other name plays that
-            // user's recorded files.
-            if (ScreenScale.userName.contentEquals("Nora")) {
+            // This one voice name plays bundled raw resources by id. Any other name plays that
+            // voice's recorded files.
+            if (ScreenScale.voiceName.contentEquals("Nora")) {
             	// A -1 id plays nothing but is still removed below. soundPlaying stays false, so
             	// the next pass moves on.
             	int soundRecord = soundQueue.get(0);
@@ -643,9 +643,9 @@ public final class CalculatorScreen2 extends Scene {
                     }
                 }
             } else {
-                // The path is the returned prefix, the user name, '/', then the key's word plus
-                // ".3gp", for example ".../<user>/SevenEnd.3gp" for a final 7.
-                String soundFilename = VoiceRecorderScreen.getVoicesDir()+ScreenScale.userName+"/";
+                // The path is the returned prefix, the voice name, '/', then the key's word plus
+                // ".3gp", for example ".../<voice>/SevenEnd.3gp" for a final 7.
+                String soundFilename = VoiceRecorderScreen.getVoicesDir()+ScreenScale.voiceName+"/";
                 Integer soundRecord = soundQueue.get(0);
                 // MAP THE SOUND TO THE FILE NAME OF ITS RECORDING
                 if (soundRecord == R.raw.num0stop) {

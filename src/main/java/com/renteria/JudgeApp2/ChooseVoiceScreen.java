@@ -51,7 +51,7 @@ public final class ChooseVoiceScreen extends ConfirmDialog
             if (s.getLayer() == 17)
             {
                 RadioButton b = (RadioButton) s;
-                if (ScreenScale.userName.contentEquals(b.getText()))
+                if (ScreenScale.voiceName.contentEquals(b.getText()))
                 {
                     b.selectExclusive();
                     list.scrollToItem(a);
@@ -101,7 +101,7 @@ public final class ChooseVoiceScreen extends ConfirmDialog
             RadioButton b = voiceList.getSelectedRadio();
             if (b != null)
             {
-                ScreenScale.userName = b.getText();
+                ScreenScale.voiceName = b.getText();
                 getActivity().saveSettings();
             }
             getView().goBack();

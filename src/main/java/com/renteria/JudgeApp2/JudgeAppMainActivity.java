@@ -37,9 +37,9 @@ public final class JudgeAppMainActivity extends Activity
         super.onCreate(savedInstanceState);
 
         SharedPreferences prefs = getPreferencesFile(this);
-        ScreenScale.userName = prefs.getString("Voice", ScreenScale.userName);
-        ScreenScale.appTitle = prefs.getString("Conversion", ScreenScale.appTitle);
-        ScreenScale.appShortName = prefs.getString("Conversion Short Name", ScreenScale.appShortName);
+        ScreenScale.voiceName = prefs.getString("Voice", ScreenScale.voiceName);
+        ScreenScale.conversionName = prefs.getString("Conversion", ScreenScale.conversionName);
+        ScreenScale.conversionShortName = prefs.getString("Conversion Short Name", ScreenScale.conversionShortName);
         introDone = prefs.getBoolean("Intro Done", false);
         String saved = prefs.getString("History", "");
         for (String question : saved.split("\n"))
@@ -132,9 +132,9 @@ public final class JudgeAppMainActivity extends Activity
     public void saveSettings()
     {
         getPreferencesFile(this).edit()
-            .putString("Voice", ScreenScale.userName)
-            .putString("Conversion", ScreenScale.appTitle)
-            .putString("Conversion Short Name", ScreenScale.appShortName)
+            .putString("Voice", ScreenScale.voiceName)
+            .putString("Conversion", ScreenScale.conversionName)
+            .putString("Conversion Short Name", ScreenScale.conversionShortName)
             .putBoolean("Intro Done", introDone)
             .commit();
     }

@@ -15,9 +15,9 @@ import java.util.Calendar;
  */
 public final class ScreenScale
 {
-	public static String appTitle = "Fahrenheit to Celcius";
-	public static String appShortName = "FtoC";
-	public static int mode=0;
+	public static String conversionName = "Fahrenheit to Celcius";
+	public static String conversionShortName = "FtoC";
+	public static int speechMode=0;
 	
 	// screen size
 	public static float screenWidth = 480.0f;
@@ -166,7 +166,7 @@ public final class ScreenScale
 		return nowInGMT;
 	}
 	
-	public static String userName = "Nora";
+	public static String voiceName = "Nora";
 	
     public static Intent launchIntent=null;
     

@@ -143,9 +143,9 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
             {
                 ScreenScale.deleteRecursive(getVoicesDir() + voiceName);
 
-                if (voiceName.contentEquals(ScreenScale.userName))
+                if (voiceName.contentEquals(ScreenScale.voiceName))
                 {
-                    ScreenScale.userName = "Nora";
+                    ScreenScale.voiceName = "Nora";
                     getActivity().saveSettings();
                 }
 

@@ -155,10 +155,10 @@ public final class AppHost
     /** A new process: the app's static state as it is when the app is loaded. */
     static void newProcess()
     {
-        ScreenScale.userName = "Nora";
-        ScreenScale.appTitle = "Fahrenheit to Celcius";
-        ScreenScale.appShortName = "FtoC";
-        ScreenScale.mode = 0;
+        ScreenScale.voiceName = "Nora";
+        ScreenScale.conversionName = "Fahrenheit to Celcius";
+        ScreenScale.conversionShortName = "FtoC";
+        ScreenScale.speechMode = 0;
     }
 
     AppHost(boolean print)

@@ -164,9 +164,9 @@ public class VoiceTest extends AppTest
         assertEquals("Are you sure you want to completely delete this voice?", app.messages.get(app.messages.size() - 1));
         app.dialogButton(true);
         assertFalse(new File(VOICES + "Zed").exists());
-        assertEquals("Nora", ScreenScale.userName);
+        assertEquals("Nora", ScreenScale.voiceName);
         assertTrue(app.screenIs(RecordVoiceSelectScreen.class));
         restart();
-        assertEquals("Nora", ScreenScale.userName);
+        assertEquals("Nora", ScreenScale.voiceName);
     }
 }
