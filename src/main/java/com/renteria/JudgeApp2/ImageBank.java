@@ -1,133 +1,133 @@
 package com.renteria.JudgeApp2;
 
 /**
- * Shared ScaledBitmaps, reached through Scene.getImages and getGameState. The fields start null
+ * Shared ScaledBitmaps, reached through the getImages of Scene and Sprite. The fields start null
  * and nothing here loads them. A null image makes an ImageSprite draw nothing. A ScaledBitmap here
  * can be held by several sprites, and ImageSprite.onAttached recycles the one it holds, which
- * empties it for all of them. RotatingSprite reads bitmap52.
+ * empties it for all of them. RotatingSprite reads spinnerImage.
  */
 public final class ImageBank
 {
-    public ScaledBitmap bitmap99;
-    public ScaledBitmap bitmap109;
-    public ScaledBitmap bitmap96;
-    public ScaledBitmap bitmap97;
-    public ScaledBitmap bitmap98;
+    public ScaledBitmap skin0LeftEdge;
+    public ScaledBitmap skin1PressedRightEdge;
+    public ScaledBitmap skin0BottomRight;
+    public ScaledBitmap skin0TopEdge;
+    public ScaledBitmap skin0BottomEdge;
     
-    public ScaledBitmap bitmap08;
-    public ScaledBitmap bitmap107;
-    public ScaledBitmap bitmap27;
+    public ScaledBitmap pressedLeftEdge;
+    public ScaledBitmap skin1PressedBottomEdge;
+    public ScaledBitmap skin1TopLeft;
     public ScaledBitmap bitmap85;
     
-    public ScaledBitmap bitmap02;
-    public ScaledBitmap bitmap03;
-    public ScaledBitmap bitmap04;
-    public ScaledBitmap bitmap06;
-    public ScaledBitmap bitmap12;
-    public ScaledBitmap bitmap13;
-    public ScaledBitmap bitmap41;
+    public ScaledBitmap pressedTopLeft;
+    public ScaledBitmap pressedTopRight;
+    public ScaledBitmap pressedBottomLeft;
+    public ScaledBitmap pressedTopEdge;
+    public ScaledBitmap skin3TopRight;
+    public ScaledBitmap skin3BottomLeft;
+    public ScaledBitmap radioOffImage;
     public ScaledBitmap bitmap42;
     public ScaledBitmap bitmap43;
-    public ScaledBitmap bitmap44;
-    public ScaledBitmap bitmap45;
+    public ScaledBitmap arrowUpImage;
+    public ScaledBitmap arrowDownImage;
     public ScaledBitmap bitmap46;
     public ScaledBitmap bitmap47;
-    public ScaledBitmap bitmap79;
+    public ScaledBitmap skin7BottomEdge;
     public ScaledBitmap bitmap81;
-    public ScaledBitmap bitmap104;
+    public ScaledBitmap skin1PressedBottomLeft;
     
-    public ScaledBitmap bitmap58;
-    public ScaledBitmap bitmap59;
-    public ScaledBitmap bitmap90;
-    public ScaledBitmap bitmap80;
-    public ScaledBitmap bitmap22;
-    public ScaledBitmap bitmap23;
-    public ScaledBitmap bitmap24;
-    public ScaledBitmap bitmap25;
-    public ScaledBitmap bitmap26;
-    public ScaledBitmap bitmap28;
-    public ScaledBitmap bitmap29;
-    public ScaledBitmap bitmap30;
-    public ScaledBitmap bitmap31;
-    public ScaledBitmap bitmap32;
-    public ScaledBitmap bitmap33;
-    public ScaledBitmap bitmap34;
-    public ScaledBitmap bitmap35;
-    public ScaledBitmap bitmap36;
-    public ScaledBitmap bitmap37;
-    public ScaledBitmap bitmap38;
-    public ScaledBitmap bitmap39;
-    public ScaledBitmap bitmap40;
+    public ScaledBitmap skin2BottomLeft;
+    public ScaledBitmap skin2BottomRight;
+    public ScaledBitmap skin1LeftEdge;
+    public ScaledBitmap skin1TopRight;
+    public ScaledBitmap skin5BottomLeft;
+    public ScaledBitmap skin5BottomRight;
+    public ScaledBitmap skin5TopEdge;
+    public ScaledBitmap skin5BottomEdge;
+    public ScaledBitmap skin5LeftEdge;
+    public ScaledBitmap skin7LeftEdge;
+    public ScaledBitmap skin7RightEdge;
+    public ScaledBitmap skin7Center;
+    public ScaledBitmap skin8TopLeft;
+    public ScaledBitmap skin8TopRight;
+    public ScaledBitmap skin8BottomLeft;
+    public ScaledBitmap skin8BottomRight;
+    public ScaledBitmap skin8TopEdge;
+    public ScaledBitmap skin8BottomEdge;
+    public ScaledBitmap skin8LeftEdge;
+    public ScaledBitmap skin8RightEdge;
+    public ScaledBitmap skin8Center;
+    public ScaledBitmap radioOnImage;
     
     public ScaledBitmap bitmap48;
     public ScaledBitmap bitmap49;
     public ScaledBitmap bitmap50;
     public ScaledBitmap bitmap51;
-    public ScaledBitmap bitmap52;
+    public ScaledBitmap spinnerImage;
     public ScaledBitmap bitmap53;
-    public ScaledBitmap bitmap55;
-    public ScaledBitmap bitmap56;
-    public ScaledBitmap bitmap57;
+    public ScaledBitmap skin5Center;
+    public ScaledBitmap skin2TopLeft;
+    public ScaledBitmap skin2TopRight;
    
-    public ScaledBitmap bitmap61;
-    public ScaledBitmap bitmap62;
-    public ScaledBitmap bitmap63;
-    public ScaledBitmap bitmap64;
-    public ScaledBitmap bitmap65;
-    public ScaledBitmap bitmap93;
-    public ScaledBitmap bitmap105;
+    public ScaledBitmap skin2BottomEdge;
+    public ScaledBitmap skin2LeftEdge;
+    public ScaledBitmap skin2RightEdge;
+    public ScaledBitmap skin2Center;
+    public ScaledBitmap skin6TopLeft;
+    public ScaledBitmap skin0TopLeft;
+    public ScaledBitmap skin1PressedBottomRight;
     
-    public ScaledBitmap bitmap19;
-    public ScaledBitmap bitmap20;
-    public ScaledBitmap bitmap21;
-    public ScaledBitmap bitmap01;
-    public ScaledBitmap bitmap66;
-    public ScaledBitmap bitmap67;
-    public ScaledBitmap bitmap68;
-    public ScaledBitmap bitmap69;
-    public ScaledBitmap bitmap70;
-    public ScaledBitmap bitmap71;
-    public ScaledBitmap bitmap72;
-    public ScaledBitmap bitmap73;
-    public ScaledBitmap bitmap74;
-    public ScaledBitmap bitmap77;
-    public ScaledBitmap bitmap78;
+    public ScaledBitmap skin3Center;
+    public ScaledBitmap skin5TopLeft;
+    public ScaledBitmap skin5TopRight;
+    public ScaledBitmap skin1PressedCenter;
+    public ScaledBitmap skin6TopRight;
+    public ScaledBitmap skin6BottomLeft;
+    public ScaledBitmap skin6BottomRight;
+    public ScaledBitmap skin6TopEdge;
+    public ScaledBitmap skin6BottomEdge;
+    public ScaledBitmap skin6LeftEdge;
+    public ScaledBitmap skin6RightEdge;
+    public ScaledBitmap skin6Center;
+    public ScaledBitmap skin7TopLeft;
+    public ScaledBitmap skin7BottomRight;
+    public ScaledBitmap skin7TopEdge;
     
-    public ScaledBitmap bitmap05;
-    public ScaledBitmap bitmap07;
-    public ScaledBitmap bitmap09;
-    public ScaledBitmap bitmap10;
-    public ScaledBitmap bitmap11;
-    public ScaledBitmap bitmap60;
-    public ScaledBitmap bitmap87;
-    public ScaledBitmap bitmap88;
-    public ScaledBitmap bitmap92;
-    public ScaledBitmap bitmap75;
-    public ScaledBitmap bitmap76;
+    public ScaledBitmap pressedBottomRight;
+    public ScaledBitmap pressedBottomEdge;
+    public ScaledBitmap pressedRightEdge;
+    public ScaledBitmap pressedCenter;
+    public ScaledBitmap skin3TopLeft;
+    public ScaledBitmap skin2TopEdge;
+    public ScaledBitmap skin1BottomRight;
+    public ScaledBitmap skin1TopEdge;
+    public ScaledBitmap skin1Center;
+    public ScaledBitmap skin7TopRight;
+    public ScaledBitmap skin7BottomLeft;
     
     public ScaledBitmap bitmap84;
     public ScaledBitmap bitmap82;
-    public ScaledBitmap bitmap91;
+    public ScaledBitmap skin1RightEdge;
     public ScaledBitmap bitmap83;
-    public ScaledBitmap bitmap86;
-    public ScaledBitmap bitmap16;
-    public ScaledBitmap bitmap17;
-    public ScaledBitmap bitmap18;
-    public ScaledBitmap bitmap15;
+    public ScaledBitmap skin1BottomLeft;
+    public ScaledBitmap skin3BottomEdge;
+    public ScaledBitmap skin3LeftEdge;
+    public ScaledBitmap skin3RightEdge;
+    public ScaledBitmap skin3TopEdge;
 
-    public ScaledBitmap bitmap54;
+    public ScaledBitmap skin5RightEdge;
     
-    public ScaledBitmap bitmap89;
-    public ScaledBitmap bitmap94;
-    public ScaledBitmap bitmap95;
-    public ScaledBitmap bitmap14;
-    public ScaledBitmap bitmap100;
-    public ScaledBitmap bitmap103;
-    public ScaledBitmap bitmap108;
+    public ScaledBitmap skin1BottomEdge;
+    public ScaledBitmap skin0TopRight;
+    public ScaledBitmap skin0BottomLeft;
+    public ScaledBitmap skin3BottomRight;
+    public ScaledBitmap skin0RightEdge;
+    public ScaledBitmap skin1PressedTopRight;
+    public ScaledBitmap skin1PressedLeftEdge;
     
-    public ScaledBitmap bitmap101;
-    public ScaledBitmap bitmap102;
-    public ScaledBitmap bitmap106;
+    public ScaledBitmap skin0Center;
+    public ScaledBitmap skin1PressedTopLeft;
+    public ScaledBitmap skin1PressedTopEdge;
     
     public ScaledBitmap recordImage;
     public ScaledBitmap stopImage;

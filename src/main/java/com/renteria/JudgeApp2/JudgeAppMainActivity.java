@@ -61,18 +61,18 @@ public final class JudgeAppMainActivity extends Activity
     private ImageBank loadImages()
     {
         ImageBank b = new ImageBank();
-        b.bitmap93 = b.bitmap97 = b.bitmap94 = b.bitmap99 = b.bitmap101 = b.bitmap100 = b.bitmap95 = b.bitmap98 = b.bitmap96 = load(R.drawable.skin0);
-        b.bitmap02 = b.bitmap06 = b.bitmap03 = b.bitmap08 = b.bitmap10 = b.bitmap09 = b.bitmap04 = b.bitmap07 = b.bitmap05 = load(R.drawable.skinpressed);
-        b.bitmap11 = b.bitmap15 = b.bitmap12 = b.bitmap17 = b.bitmap19 = b.bitmap18 = b.bitmap13 = b.bitmap16 = b.bitmap14 = load(R.drawable.skin3);
-        b.bitmap20 = b.bitmap24 = b.bitmap21 = b.bitmap26 = b.bitmap55 = b.bitmap54 = b.bitmap22 = b.bitmap25 = b.bitmap23 = load(R.drawable.skin5);
-        b.bitmap65 = b.bitmap69 = b.bitmap66 = b.bitmap71 = b.bitmap73 = b.bitmap72 = b.bitmap67 = b.bitmap70 = b.bitmap68 = load(R.drawable.skin6);
-        b.bitmap74 = b.bitmap78 = b.bitmap75 = b.bitmap28 = b.bitmap30 = b.bitmap29 = b.bitmap76 = b.bitmap79 = b.bitmap77 = load(R.drawable.skin7);
-        b.bitmap31 = b.bitmap35 = b.bitmap32 = b.bitmap37 = b.bitmap39 = b.bitmap38 = b.bitmap33 = b.bitmap36 = b.bitmap34 = load(R.drawable.skin8);
-        b.bitmap40 = load(R.drawable.radioon);
-        b.bitmap41 = load(R.drawable.radiooff);
-        b.bitmap44 = load(R.drawable.arrowup);
-        b.bitmap45 = load(R.drawable.arrowdown);
-        b.bitmap52 = load(R.drawable.spinner);
+        b.skin0TopLeft = b.skin0TopEdge = b.skin0TopRight = b.skin0LeftEdge = b.skin0Center = b.skin0RightEdge = b.skin0BottomLeft = b.skin0BottomEdge = b.skin0BottomRight = load(R.drawable.skin0);
+        b.pressedTopLeft = b.pressedTopEdge = b.pressedTopRight = b.pressedLeftEdge = b.pressedCenter = b.pressedRightEdge = b.pressedBottomLeft = b.pressedBottomEdge = b.pressedBottomRight = load(R.drawable.skinpressed);
+        b.skin3TopLeft = b.skin3TopEdge = b.skin3TopRight = b.skin3LeftEdge = b.skin3Center = b.skin3RightEdge = b.skin3BottomLeft = b.skin3BottomEdge = b.skin3BottomRight = load(R.drawable.skin3);
+        b.skin5TopLeft = b.skin5TopEdge = b.skin5TopRight = b.skin5LeftEdge = b.skin5Center = b.skin5RightEdge = b.skin5BottomLeft = b.skin5BottomEdge = b.skin5BottomRight = load(R.drawable.skin5);
+        b.skin6TopLeft = b.skin6TopEdge = b.skin6TopRight = b.skin6LeftEdge = b.skin6Center = b.skin6RightEdge = b.skin6BottomLeft = b.skin6BottomEdge = b.skin6BottomRight = load(R.drawable.skin6);
+        b.skin7TopLeft = b.skin7TopEdge = b.skin7TopRight = b.skin7LeftEdge = b.skin7Center = b.skin7RightEdge = b.skin7BottomLeft = b.skin7BottomEdge = b.skin7BottomRight = load(R.drawable.skin7);
+        b.skin8TopLeft = b.skin8TopEdge = b.skin8TopRight = b.skin8LeftEdge = b.skin8Center = b.skin8RightEdge = b.skin8BottomLeft = b.skin8BottomEdge = b.skin8BottomRight = load(R.drawable.skin8);
+        b.radioOnImage = load(R.drawable.radioon);
+        b.radioOffImage = load(R.drawable.radiooff);
+        b.arrowUpImage = load(R.drawable.arrowup);
+        b.arrowDownImage = load(R.drawable.arrowdown);
+        b.spinnerImage = load(R.drawable.spinner);
         b.recordImage = load(R.drawable.record);
         b.stopImage = load(R.drawable.stop);
         b.playImage = load(R.drawable.play);
@@ -84,7 +84,7 @@ public final class JudgeAppMainActivity extends Activity
         return b;
     }
 
-    public ImageBank getState()
+    public ImageBank getImages()
     {
         return images;
     }

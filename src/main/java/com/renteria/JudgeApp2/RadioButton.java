@@ -15,7 +15,7 @@ public final class RadioButton extends LabeledButton {
 	public RadioButton( final Scene container, JudgeAppMainActivity activity, final float x, final float y, final float width, final float height, final String caption) {
 		super(container, activity, x, y, width, height, null, caption);
 		
-		setIcon(getGameState().bitmap41);
+		setIcon(getImages().radioOffImage);
 	}
 
 	public final void onAttached() {
@@ -59,9 +59,9 @@ public final class RadioButton extends LabeledButton {
 	public final boolean draw( final Canvas canvas) {
 		// setIcon also recomputes the padding and text offset for the swapped image.
 		if(this.selected)
-			setIcon(getGameState().bitmap40);
+			setIcon(getImages().radioOnImage);
 		else
-			setIcon(getGameState().bitmap41);
+			setIcon(getImages().radioOffImage);
 		
 		if(super.draw(canvas))
 			return true;

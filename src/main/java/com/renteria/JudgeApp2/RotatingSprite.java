@@ -1,7 +1,7 @@
 package com.renteria.JudgeApp2;
 
 /**
- * Spins bitmap52 at 180 degrees per second, half transparent. It is locked, so Scene.resume does
+ * Spins spinnerImage at 180 degrees per second, half transparent. It is locked, so Scene.resume does
  * not fade it.
  */
 public final class RotatingSprite extends ImageSprite
@@ -9,7 +9,7 @@ public final class RotatingSprite extends ImageSprite
 	public RotatingSprite(Scene container, JudgeAppMainActivity i_activity)
 	{
 	    super(container, i_activity);
-	    setImage(getGameState().bitmap52);
+	    setImage(getImages().spinnerImage);
 	    setColor(0x80ffffff);
 	    setActive(true);
 	    lock();

@@ -26,7 +26,7 @@ public class Scene
     
     protected final ImageBank getImages()
     {
-        return activity.getState();
+        return activity.getImages();
     }
     
     /**

@@ -53,8 +53,8 @@ public final class ScrollableList extends Sprite {
 	    	titleView.setText(titleText, this.titleHeight-10);
 	    }
 
-		upButton = new AnimatedSprite( this.getContainer(), activity, x, y + this.titleHeight, this.getWidth(), 60, getGameState().bitmap44);
-		downButton = new AnimatedSprite( this.getContainer(), activity, x, y + (height - 60), this.getWidth(), 60, getGameState().bitmap45);
+		upButton = new AnimatedSprite( this.getContainer(), activity, x, y + this.titleHeight, this.getWidth(), 60, getImages().arrowUpImage);
+		downButton = new AnimatedSprite( this.getContainer(), activity, x, y + (height - 60), this.getWidth(), 60, getImages().arrowDownImage);
 
 		upButton.disableTouch();
 		downButton.disableTouch();

@@ -152,186 +152,186 @@ public class SkinnedButton extends Sprite {
 		switch(which) {
 			case 0:
 			{
-				topLeft = getGameState().bitmap93.getBitmap();
-				topEdge = getGameState().bitmap97.getBitmap();
-				topRight = getGameState().bitmap94.getBitmap();
-				leftEdge = getGameState().bitmap99.getBitmap();
-				center = getGameState().bitmap101.getBitmap();
-				rightEdge = getGameState().bitmap100.getBitmap();
-				bottomLeft = getGameState().bitmap95.getBitmap();
-				bottomEdge = getGameState().bitmap98.getBitmap();
-				bottomRight = getGameState().bitmap96.getBitmap(); 
+				topLeft = getImages().skin0TopLeft.getBitmap();
+				topEdge = getImages().skin0TopEdge.getBitmap();
+				topRight = getImages().skin0TopRight.getBitmap();
+				leftEdge = getImages().skin0LeftEdge.getBitmap();
+				center = getImages().skin0Center.getBitmap();
+				rightEdge = getImages().skin0RightEdge.getBitmap();
+				bottomLeft = getImages().skin0BottomLeft.getBitmap();
+				bottomEdge = getImages().skin0BottomEdge.getBitmap();
+				bottomRight = getImages().skin0BottomRight.getBitmap(); 
 			
-				pressedTopLeft = getGameState().bitmap02.getBitmap();
-				pressedTopEdge = getGameState().bitmap06.getBitmap();
-				pressedTopRight = getGameState().bitmap03.getBitmap();
-				pressedLeftEdge = getGameState().bitmap08.getBitmap();
-				pressedCenter = getGameState().bitmap10.getBitmap();
-				pressedRightEdge = getGameState().bitmap09.getBitmap();
-				pressedBottomLeft = getGameState().bitmap04.getBitmap();
-				pressedBottomEdge = getGameState().bitmap07.getBitmap();
-				pressedBottomRight = getGameState().bitmap05.getBitmap();
+				pressedTopLeft = getImages().pressedTopLeft.getBitmap();
+				pressedTopEdge = getImages().pressedTopEdge.getBitmap();
+				pressedTopRight = getImages().pressedTopRight.getBitmap();
+				pressedLeftEdge = getImages().pressedLeftEdge.getBitmap();
+				pressedCenter = getImages().pressedCenter.getBitmap();
+				pressedRightEdge = getImages().pressedRightEdge.getBitmap();
+				pressedBottomLeft = getImages().pressedBottomLeft.getBitmap();
+				pressedBottomEdge = getImages().pressedBottomEdge.getBitmap();
+				pressedBottomRight = getImages().pressedBottomRight.getBitmap();
 				break;
 			}
 			case 1:
 			{
-				topLeft = getGameState().bitmap27.getBitmap();
-				topEdge = getGameState().bitmap88.getBitmap();
-				topRight = getGameState().bitmap80.getBitmap();
-				leftEdge = getGameState().bitmap90.getBitmap();
-				center = getGameState().bitmap92.getBitmap();
-				rightEdge = getGameState().bitmap91.getBitmap();
-				bottomLeft = getGameState().bitmap86.getBitmap();
-				bottomEdge = getGameState().bitmap89.getBitmap();
-				bottomRight = getGameState().bitmap87.getBitmap();
+				topLeft = getImages().skin1TopLeft.getBitmap();
+				topEdge = getImages().skin1TopEdge.getBitmap();
+				topRight = getImages().skin1TopRight.getBitmap();
+				leftEdge = getImages().skin1LeftEdge.getBitmap();
+				center = getImages().skin1Center.getBitmap();
+				rightEdge = getImages().skin1RightEdge.getBitmap();
+				bottomLeft = getImages().skin1BottomLeft.getBitmap();
+				bottomEdge = getImages().skin1BottomEdge.getBitmap();
+				bottomRight = getImages().skin1BottomRight.getBitmap();
 			
-				pressedTopLeft = getGameState().bitmap102.getBitmap();
-				pressedTopEdge = getGameState().bitmap106.getBitmap();
-				pressedTopRight = getGameState().bitmap103.getBitmap();
-				pressedLeftEdge = getGameState().bitmap108.getBitmap();
-				pressedCenter = getGameState().bitmap01.getBitmap();
-				pressedRightEdge = getGameState().bitmap109.getBitmap();
-				pressedBottomLeft = getGameState().bitmap104.getBitmap();
-				pressedBottomEdge = getGameState().bitmap107.getBitmap();
-				pressedBottomRight = getGameState().bitmap105.getBitmap();
+				pressedTopLeft = getImages().skin1PressedTopLeft.getBitmap();
+				pressedTopEdge = getImages().skin1PressedTopEdge.getBitmap();
+				pressedTopRight = getImages().skin1PressedTopRight.getBitmap();
+				pressedLeftEdge = getImages().skin1PressedLeftEdge.getBitmap();
+				pressedCenter = getImages().skin1PressedCenter.getBitmap();
+				pressedRightEdge = getImages().skin1PressedRightEdge.getBitmap();
+				pressedBottomLeft = getImages().skin1PressedBottomLeft.getBitmap();
+				pressedBottomEdge = getImages().skin1PressedBottomEdge.getBitmap();
+				pressedBottomRight = getImages().skin1PressedBottomRight.getBitmap();
 				break;
 			}
 			case 2:
 			{
-				topLeft = getGameState().bitmap56.getBitmap();
-				topEdge = getGameState().bitmap60.getBitmap();
-				topRight = getGameState().bitmap57.getBitmap();
-				leftEdge = getGameState().bitmap62.getBitmap();
-				center = getGameState().bitmap64.getBitmap();
-				rightEdge = getGameState().bitmap63.getBitmap();
-				bottomLeft = getGameState().bitmap58.getBitmap();
-				bottomEdge = getGameState().bitmap61.getBitmap();
-				bottomRight = getGameState().bitmap59.getBitmap(); 
+				topLeft = getImages().skin2TopLeft.getBitmap();
+				topEdge = getImages().skin2TopEdge.getBitmap();
+				topRight = getImages().skin2TopRight.getBitmap();
+				leftEdge = getImages().skin2LeftEdge.getBitmap();
+				center = getImages().skin2Center.getBitmap();
+				rightEdge = getImages().skin2RightEdge.getBitmap();
+				bottomLeft = getImages().skin2BottomLeft.getBitmap();
+				bottomEdge = getImages().skin2BottomEdge.getBitmap();
+				bottomRight = getImages().skin2BottomRight.getBitmap(); 
 			
-				pressedTopLeft = getGameState().bitmap02.getBitmap();
-				pressedTopEdge = getGameState().bitmap06.getBitmap();
-				pressedTopRight = getGameState().bitmap03.getBitmap();
-				pressedLeftEdge = getGameState().bitmap08.getBitmap();
-				pressedCenter = getGameState().bitmap10.getBitmap();
-				pressedRightEdge = getGameState().bitmap09.getBitmap();
-				pressedBottomLeft = getGameState().bitmap04.getBitmap();
-				pressedBottomEdge = getGameState().bitmap07.getBitmap();
-				pressedBottomRight = getGameState().bitmap05.getBitmap();
+				pressedTopLeft = getImages().pressedTopLeft.getBitmap();
+				pressedTopEdge = getImages().pressedTopEdge.getBitmap();
+				pressedTopRight = getImages().pressedTopRight.getBitmap();
+				pressedLeftEdge = getImages().pressedLeftEdge.getBitmap();
+				pressedCenter = getImages().pressedCenter.getBitmap();
+				pressedRightEdge = getImages().pressedRightEdge.getBitmap();
+				pressedBottomLeft = getImages().pressedBottomLeft.getBitmap();
+				pressedBottomEdge = getImages().pressedBottomEdge.getBitmap();
+				pressedBottomRight = getImages().pressedBottomRight.getBitmap();
 				break;
 			}
 			case 6:
 			{
-				topLeft = getGameState().bitmap65.getBitmap();
-				topEdge = getGameState().bitmap69.getBitmap();
-				topRight = getGameState().bitmap66.getBitmap();
-				leftEdge = getGameState().bitmap71.getBitmap();
-				center = getGameState().bitmap73.getBitmap();
-				rightEdge = getGameState().bitmap72.getBitmap();
-				bottomLeft = getGameState().bitmap67.getBitmap();
-				bottomEdge = getGameState().bitmap70.getBitmap();
-				bottomRight = getGameState().bitmap68.getBitmap(); 
+				topLeft = getImages().skin6TopLeft.getBitmap();
+				topEdge = getImages().skin6TopEdge.getBitmap();
+				topRight = getImages().skin6TopRight.getBitmap();
+				leftEdge = getImages().skin6LeftEdge.getBitmap();
+				center = getImages().skin6Center.getBitmap();
+				rightEdge = getImages().skin6RightEdge.getBitmap();
+				bottomLeft = getImages().skin6BottomLeft.getBitmap();
+				bottomEdge = getImages().skin6BottomEdge.getBitmap();
+				bottomRight = getImages().skin6BottomRight.getBitmap(); 
 			
-				pressedTopLeft = getGameState().bitmap02.getBitmap();
-				pressedTopEdge = getGameState().bitmap06.getBitmap();
-				pressedTopRight = getGameState().bitmap03.getBitmap();
-				pressedLeftEdge = getGameState().bitmap08.getBitmap();
-				pressedCenter = getGameState().bitmap10.getBitmap();
-				pressedRightEdge = getGameState().bitmap09.getBitmap();
-				pressedBottomLeft = getGameState().bitmap04.getBitmap();
-				pressedBottomEdge = getGameState().bitmap07.getBitmap();
-				pressedBottomRight = getGameState().bitmap05.getBitmap();
+				pressedTopLeft = getImages().pressedTopLeft.getBitmap();
+				pressedTopEdge = getImages().pressedTopEdge.getBitmap();
+				pressedTopRight = getImages().pressedTopRight.getBitmap();
+				pressedLeftEdge = getImages().pressedLeftEdge.getBitmap();
+				pressedCenter = getImages().pressedCenter.getBitmap();
+				pressedRightEdge = getImages().pressedRightEdge.getBitmap();
+				pressedBottomLeft = getImages().pressedBottomLeft.getBitmap();
+				pressedBottomEdge = getImages().pressedBottomEdge.getBitmap();
+				pressedBottomRight = getImages().pressedBottomRight.getBitmap();
 				break;
 			}
 			case 7:
 			{
-				topLeft = getGameState().bitmap74.getBitmap();
-				topEdge = getGameState().bitmap78.getBitmap();
-				topRight = getGameState().bitmap75.getBitmap();
-				leftEdge = getGameState().bitmap28.getBitmap();
-				center = getGameState().bitmap30.getBitmap();
-				rightEdge = getGameState().bitmap29.getBitmap();
-				bottomLeft = getGameState().bitmap76.getBitmap();
-				bottomEdge = getGameState().bitmap79.getBitmap();
-				bottomRight = getGameState().bitmap77.getBitmap(); 
+				topLeft = getImages().skin7TopLeft.getBitmap();
+				topEdge = getImages().skin7TopEdge.getBitmap();
+				topRight = getImages().skin7TopRight.getBitmap();
+				leftEdge = getImages().skin7LeftEdge.getBitmap();
+				center = getImages().skin7Center.getBitmap();
+				rightEdge = getImages().skin7RightEdge.getBitmap();
+				bottomLeft = getImages().skin7BottomLeft.getBitmap();
+				bottomEdge = getImages().skin7BottomEdge.getBitmap();
+				bottomRight = getImages().skin7BottomRight.getBitmap(); 
 			
-				pressedTopLeft = getGameState().bitmap02.getBitmap();
-				pressedTopEdge = getGameState().bitmap06.getBitmap();
-				pressedTopRight = getGameState().bitmap03.getBitmap();
-				pressedLeftEdge = getGameState().bitmap08.getBitmap();
-				pressedCenter = getGameState().bitmap10.getBitmap();
-				pressedRightEdge = getGameState().bitmap09.getBitmap();
-				pressedBottomLeft = getGameState().bitmap04.getBitmap();
-				pressedBottomEdge = getGameState().bitmap07.getBitmap();
-				pressedBottomRight = getGameState().bitmap05.getBitmap();
+				pressedTopLeft = getImages().pressedTopLeft.getBitmap();
+				pressedTopEdge = getImages().pressedTopEdge.getBitmap();
+				pressedTopRight = getImages().pressedTopRight.getBitmap();
+				pressedLeftEdge = getImages().pressedLeftEdge.getBitmap();
+				pressedCenter = getImages().pressedCenter.getBitmap();
+				pressedRightEdge = getImages().pressedRightEdge.getBitmap();
+				pressedBottomLeft = getImages().pressedBottomLeft.getBitmap();
+				pressedBottomEdge = getImages().pressedBottomEdge.getBitmap();
+				pressedBottomRight = getImages().pressedBottomRight.getBitmap();
 				break;
 			}
 			case 8:
 			{
-				topLeft = getGameState().bitmap31.getBitmap();
-				topEdge = getGameState().bitmap35.getBitmap();
-				topRight = getGameState().bitmap32.getBitmap();
-				leftEdge = getGameState().bitmap37.getBitmap();
-				center = getGameState().bitmap39.getBitmap();
-				rightEdge = getGameState().bitmap38.getBitmap();
-				bottomLeft = getGameState().bitmap33.getBitmap();
-				bottomEdge = getGameState().bitmap36.getBitmap();
-				bottomRight = getGameState().bitmap34.getBitmap(); 
+				topLeft = getImages().skin8TopLeft.getBitmap();
+				topEdge = getImages().skin8TopEdge.getBitmap();
+				topRight = getImages().skin8TopRight.getBitmap();
+				leftEdge = getImages().skin8LeftEdge.getBitmap();
+				center = getImages().skin8Center.getBitmap();
+				rightEdge = getImages().skin8RightEdge.getBitmap();
+				bottomLeft = getImages().skin8BottomLeft.getBitmap();
+				bottomEdge = getImages().skin8BottomEdge.getBitmap();
+				bottomRight = getImages().skin8BottomRight.getBitmap(); 
 			
-				pressedTopLeft = getGameState().bitmap02.getBitmap();
-				pressedTopEdge = getGameState().bitmap06.getBitmap();
-				pressedTopRight = getGameState().bitmap03.getBitmap();
-				pressedLeftEdge = getGameState().bitmap08.getBitmap();
-				pressedCenter = getGameState().bitmap10.getBitmap();
-				pressedRightEdge = getGameState().bitmap09.getBitmap();
-				pressedBottomLeft = getGameState().bitmap04.getBitmap();
-				pressedBottomEdge = getGameState().bitmap07.getBitmap();
-				pressedBottomRight = getGameState().bitmap05.getBitmap();
+				pressedTopLeft = getImages().pressedTopLeft.getBitmap();
+				pressedTopEdge = getImages().pressedTopEdge.getBitmap();
+				pressedTopRight = getImages().pressedTopRight.getBitmap();
+				pressedLeftEdge = getImages().pressedLeftEdge.getBitmap();
+				pressedCenter = getImages().pressedCenter.getBitmap();
+				pressedRightEdge = getImages().pressedRightEdge.getBitmap();
+				pressedBottomLeft = getImages().pressedBottomLeft.getBitmap();
+				pressedBottomEdge = getImages().pressedBottomEdge.getBitmap();
+				pressedBottomRight = getImages().pressedBottomRight.getBitmap();
 				break;
 			}
 			case 3:
 			{
-				topLeft = getGameState().bitmap11.getBitmap();
-				topEdge = getGameState().bitmap15.getBitmap();
-				topRight = getGameState().bitmap12.getBitmap();
-				leftEdge = getGameState().bitmap17.getBitmap();
-				center = getGameState().bitmap19.getBitmap();
-				rightEdge = getGameState().bitmap18.getBitmap();
-				bottomLeft = getGameState().bitmap13.getBitmap();
-				bottomEdge = getGameState().bitmap16.getBitmap();
-				bottomRight = getGameState().bitmap14.getBitmap();
+				topLeft = getImages().skin3TopLeft.getBitmap();
+				topEdge = getImages().skin3TopEdge.getBitmap();
+				topRight = getImages().skin3TopRight.getBitmap();
+				leftEdge = getImages().skin3LeftEdge.getBitmap();
+				center = getImages().skin3Center.getBitmap();
+				rightEdge = getImages().skin3RightEdge.getBitmap();
+				bottomLeft = getImages().skin3BottomLeft.getBitmap();
+				bottomEdge = getImages().skin3BottomEdge.getBitmap();
+				bottomRight = getImages().skin3BottomRight.getBitmap();
 			
-				pressedTopLeft = getGameState().bitmap11.getBitmap();
-				pressedTopEdge = getGameState().bitmap15.getBitmap();
-				pressedTopRight = getGameState().bitmap12.getBitmap();
-				pressedLeftEdge = getGameState().bitmap17.getBitmap();
-				pressedCenter = getGameState().bitmap19.getBitmap();
-				pressedRightEdge = getGameState().bitmap18.getBitmap();
-				pressedBottomLeft = getGameState().bitmap13.getBitmap();
-				pressedBottomEdge = getGameState().bitmap16.getBitmap();
-				pressedBottomRight = getGameState().bitmap14.getBitmap();
+				pressedTopLeft = getImages().skin3TopLeft.getBitmap();
+				pressedTopEdge = getImages().skin3TopEdge.getBitmap();
+				pressedTopRight = getImages().skin3TopRight.getBitmap();
+				pressedLeftEdge = getImages().skin3LeftEdge.getBitmap();
+				pressedCenter = getImages().skin3Center.getBitmap();
+				pressedRightEdge = getImages().skin3RightEdge.getBitmap();
+				pressedBottomLeft = getImages().skin3BottomLeft.getBitmap();
+				pressedBottomEdge = getImages().skin3BottomEdge.getBitmap();
+				pressedBottomRight = getImages().skin3BottomRight.getBitmap();
 				break;
 			}
 			case 5:
 			{
-				topLeft = getGameState().bitmap20.getBitmap();
-				topEdge = getGameState().bitmap24.getBitmap();
-				topRight = getGameState().bitmap21.getBitmap();
-				leftEdge = getGameState().bitmap26.getBitmap();
-				center = getGameState().bitmap55.getBitmap();
-				rightEdge = getGameState().bitmap54.getBitmap();
-				bottomLeft = getGameState().bitmap22.getBitmap();
-				bottomEdge = getGameState().bitmap25.getBitmap();
-				bottomRight = getGameState().bitmap23.getBitmap(); 
+				topLeft = getImages().skin5TopLeft.getBitmap();
+				topEdge = getImages().skin5TopEdge.getBitmap();
+				topRight = getImages().skin5TopRight.getBitmap();
+				leftEdge = getImages().skin5LeftEdge.getBitmap();
+				center = getImages().skin5Center.getBitmap();
+				rightEdge = getImages().skin5RightEdge.getBitmap();
+				bottomLeft = getImages().skin5BottomLeft.getBitmap();
+				bottomEdge = getImages().skin5BottomEdge.getBitmap();
+				bottomRight = getImages().skin5BottomRight.getBitmap(); 
 			
-				pressedTopLeft = getGameState().bitmap20.getBitmap();
-				pressedTopEdge = getGameState().bitmap24.getBitmap();
-				pressedTopRight = getGameState().bitmap21.getBitmap();
-				pressedLeftEdge = getGameState().bitmap26.getBitmap();
-				pressedCenter = getGameState().bitmap55.getBitmap();
-				pressedRightEdge = getGameState().bitmap54.getBitmap();
-				pressedBottomLeft = getGameState().bitmap22.getBitmap();
-				pressedBottomEdge = getGameState().bitmap25.getBitmap();
-				pressedBottomRight = getGameState().bitmap23.getBitmap();
+				pressedTopLeft = getImages().skin5TopLeft.getBitmap();
+				pressedTopEdge = getImages().skin5TopEdge.getBitmap();
+				pressedTopRight = getImages().skin5TopRight.getBitmap();
+				pressedLeftEdge = getImages().skin5LeftEdge.getBitmap();
+				pressedCenter = getImages().skin5Center.getBitmap();
+				pressedRightEdge = getImages().skin5RightEdge.getBitmap();
+				pressedBottomLeft = getImages().skin5BottomLeft.getBitmap();
+				pressedBottomEdge = getImages().skin5BottomEdge.getBitmap();
+				pressedBottomRight = getImages().skin5BottomRight.getBitmap();
 				break;
 			}
 			default:

@@ -65,9 +65,9 @@ public class Sprite
         return activity;
     }
 
-    protected final ImageBank getGameState()
+    protected final ImageBank getImages()
     {
-        return activity.getState();
+        return activity.getImages();
     }
 
     protected Scene getContainer()

@@ -12,7 +12,7 @@ public final class ToggleButton extends LabeledButton {
 	public ToggleButton(Scene owner, JudgeAppMainActivity context, String label) {
 		super(owner, context, 20, 380, 290, 60, null, label);
 
-		setIcon(getGameState().bitmap41);
+		setIcon(getImages().radioOffImage);
 	}
 
 	@Override
@@ -79,10 +79,10 @@ public final class ToggleButton extends LabeledButton {
 		}
 		
 		if(toggled) {
-			setIcon(getGameState().bitmap40);
+			setIcon(getImages().radioOnImage);
 		}
 		else {
-			setIcon(getGameState().bitmap41);
+			setIcon(getImages().radioOffImage);
 		}
 	}
 	
