@@ -93,11 +93,11 @@ public final class CalculatorScreen extends Scene {
 		
 		
 		for(i=0;i<keys.size();i++) {
-			// keys with a plain text caption get the larger font without shadow
+			// keys with a plain text caption get the larger font with a shadow
 			if (keys.get(i).getLayer() == 29) { 
 			    CaptionedBox box = (CaptionedBox)keys.get(i);
-			    box.getLabel2().setHeight(fontSize);
-				box.getLabel2().resetShadow();
+			    box.getCaptionLabel().setHeight(fontSize);
+				box.getCaptionLabel().enableShadow();
 				box.resetPadding();
 				box.setLabel(box.getText());
 			}

@@ -56,8 +56,8 @@ public final class CalculatorScreen2 extends Scene {
 	
 	private AnimatedSprite advertButton;
 	
-	public CalculatorScreen2(JudgeAppMainActivity activity, JudgeAppMainView view, ScreenState parent) {
-		super(activity, view, parent);
+	public CalculatorScreen2(JudgeAppMainActivity activity, JudgeAppMainView view, ScreenState state) {
+		super(activity, view, state);
 
         buttons = null;
 
@@ -136,8 +136,8 @@ public final class CalculatorScreen2 extends Scene {
         	// The cast assumes every entry of type 29 is a CaptionedBox.
         	if (buttons.get(i).getLayer() == 29) {
         		CaptionedBox box = (CaptionedBox)buttons.get(i);
-        		box.getLabel2().setHeight(displayFontSize);
-        		box.getLabel2().resetShadow();
+        		box.getCaptionLabel().setHeight(displayFontSize);
+        		box.getCaptionLabel().enableShadow();
         		box.resetPadding();
         		box.setLabel(box.getText());
         	}

@@ -12,7 +12,7 @@ import android.util.FloatMath;
  */
 public class CaptionedBox extends PulsingButton
 {
-    private TextLabel label2;
+    private TextLabel captionLabel;
     private float textOffset=0;
     private float textPadding=0;
     private float textWidth=0;
@@ -25,7 +25,7 @@ public class CaptionedBox extends PulsingButton
         super(container, i_activity, x, y, width, height);
         textOffset=20.0f;
         // The label must exist before setText below, which dereferences it.
-        this.label2=new TextLabel(container, i_activity, 0, 0, 24, true, "");
+        this.captionLabel=new TextLabel(container, i_activity, 0, 0, 24, true, "");
         setPosition(x, y);
         // Must run before setText so overflow is judged against this box's width.
         updateMaxWidth();
@@ -35,7 +35,7 @@ public class CaptionedBox extends PulsingButton
     
     private void updateTextPosition()
     {
-    	if (label2!=null)
+    	if (captionLabel!=null)
     	{
     	    // The baseline sits 8 design units below the vertical centre, plus padding. For y 100
     	    // and height 60 it is at 138.
@@ -49,15 +49,15 @@ public class CaptionedBox extends PulsingButton
     	        // slides between 0 and 100 units left.
     	        float offset=(FloatMath.sin(pulse*(float)(Math.PI*2.0f))+1.0f)*0.5f;
 				// Scrolling needs left alignment, and the label stays left aligned afterwards.
-				label2.getPaint().setTextAlign(Paint.Align.LEFT);
-    	    	label2.setPosition(getX()+textOffset-offset*(textWidth-maxTextWidth), y);
+				captionLabel.getPaint().setTextAlign(Paint.Align.LEFT);
+    	    	captionLabel.setPosition(getX()+textOffset-offset*(textWidth-maxTextWidth), y);
     	    }
     	    else
     	    {
-    	        if (label2.getPaint().getTextAlign()==Paint.Align.LEFT)
-    	        	label2.setPosition(getX()+textOffset, y);
+    	        if (captionLabel.getPaint().getTextAlign()==Paint.Align.LEFT)
+    	        	captionLabel.setPosition(getX()+textOffset, y);
     	        else
-    	        	label2.setPosition(getX()+getWidth()/2.0f, y);
+    	        	captionLabel.setPosition(getX()+getWidth()/2.0f, y);
     	    }
     	}
     }
@@ -75,19 +75,19 @@ public class CaptionedBox extends PulsingButton
         maxTextWidth=getWidth()-(textOffset+20.0f);
     }
 
-    protected final TextLabel getLabel2()
+    protected final TextLabel getCaptionLabel()
     {
-        return label2;
+        return captionLabel;
     }
         
 	public final String getText()
 	{
-	    return label2.getText();
+	    return captionLabel.getText();
 	}
     
     public final void alignLeft()
     {
-		label2.getPaint().setTextAlign(Paint.Align.LEFT);
+		captionLabel.getPaint().setTextAlign(Paint.Align.LEFT);
 		updateTextPosition();
     }
     
@@ -110,16 +110,16 @@ public class CaptionedBox extends PulsingButton
         super.setBounds(x, y, width, height);
         // A stopped caption uses a fixed 10-unit inset instead of textOffset.
         if (animated)
-            label2.setBounds(x+textOffset, y, maxTextWidth, height);
+            captionLabel.setBounds(x+textOffset, y, maxTextWidth, height);
         else
-        	label2.setBounds(x+10.0f, y, width-20.0f, height);
+        	captionLabel.setBounds(x+10.0f, y, width-20.0f, height);
     }
     
     @Override
     protected void setContainer(Scene scene)
     {
         super.setContainer(scene);
-        label2.setContainer(scene);
+        captionLabel.setContainer(scene);
     }
     
     @Override
@@ -151,7 +151,7 @@ public class CaptionedBox extends PulsingButton
     protected void removeFromContainer()
     {
         super.removeFromContainer();
-	    label2.removeFromContainer();
+	    captionLabel.removeFromContainer();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CaptionedBox extends PulsingButton
         super.startFadeIn(seconds);
         // Restarts scrolling from the leftmost position.
         pulse=0.0f;
-		label2.startFadeIn(seconds);
+		captionLabel.startFadeIn(seconds);
     }
     
 	@Override
@@ -168,14 +168,14 @@ public class CaptionedBox extends PulsingButton
 	{
 		super.setClipBounds(x, y, width, height);
 		// Clips to the text area so scrolling text is cut at the inner edges.
-		label2.setClipBounds(x+textOffset, y, maxTextWidth, height);
+		captionLabel.setClipBounds(x+textOffset, y, maxTextWidth, height);
 	}
     
-    public final void setText(String text2)
+    public final void setText(String text)
     {
-        label2.setText(text2);
+        captionLabel.setText(text);
         Rect bounds=new Rect();
-        label2.getPaint().getTextBounds(text2, 0, text2.length(), bounds);
+        captionLabel.getPaint().getTextBounds(text, 0, text.length(), bounds);
         // Measured in screen pixels with the label's paint, then converted to design units. A null
         // text throws here.
         textWidth=ScreenScale.unscaleX(bounds.right);
@@ -185,14 +185,14 @@ public class CaptionedBox extends PulsingButton
     public void setVisible(boolean visible)
     {
         super.setVisible(visible);
-        label2.setVisible(visible);
+        captionLabel.setVisible(visible);
     }
     
     @Override
     public void startFadeOut(double seconds)
     {
         super.startFadeOut(seconds);
-        label2.startFadeOut(seconds);
+        captionLabel.startFadeOut(seconds);
     }
 	  
 	@Override
@@ -216,12 +216,12 @@ public class CaptionedBox extends PulsingButton
 	        if (enabled)
 	        {
 	            computedColor=Color.argb(255,Color.red(getColor()), Color.green(getColor()), Color.blue(getColor()));
-	            label2.setColor(computedColor);
+	            captionLabel.setColor(computedColor);
 	        }
 	        else
 	        {
 	            computedColor=Color.argb(175,Color.red(getColor()), Color.green(getColor()), Color.blue(getColor()));
-	            label2.setColor(computedColor);
+	            captionLabel.setColor(computedColor);
 	        }
         }
         super.setEnabled(enabled);
@@ -267,8 +267,8 @@ public class CaptionedBox extends PulsingButton
 	  public void syncDisplayPosition()
 	  {
 	        super.syncDisplayPosition();
-	        if (label2!=null)
-	        	label2.syncDisplayPosition();
+	        if (captionLabel!=null)
+	        	captionLabel.syncDisplayPosition();
 	  }
 
 };

@@ -14,8 +14,8 @@ public class ConfirmDialog extends Scene {
 	private CaptionedBox okButton;
 	private AnimatedSprite rightButton;
 	
-	public ConfirmDialog(JudgeAppMainActivity activity, JudgeAppMainView view, ScreenState parent) {
-		super(activity, view, parent);
+	public ConfirmDialog(JudgeAppMainActivity activity, JudgeAppMainView view, ScreenState state) {
+		super(activity, view, state);
 		
 		// The left button spans x 20–235 and the right spans 245–460, both at y 630–740.
 		leftButton = new AnimatedSprite(this, activity, 20.0f, 630.0f, 215.0f, 110.0f, getImages().leftButtonImage);

@@ -10,7 +10,7 @@ final class DeferredAction extends FrameTimerThread {
 	
 	private int pendingAction = -1;
 	private Scene target;
-	private Scene target2;
+	private Scene opener;
 	
 	public DeferredAction(Context context, int action, Scene target) {
 		super(context);
@@ -19,12 +19,12 @@ final class DeferredAction extends FrameTimerThread {
 		this.target = target;
 	}
 	
-	public DeferredAction(Context context, int action, Scene target, Scene target2) {
+	public DeferredAction(Context context, int action, Scene target, Scene opener) {
 		super(context);
 	
 		this.pendingAction = action;
 		this.target = target;
-		this.target2 = target2;
+		this.opener = opener;
 	}
 	
 	@Override
@@ -60,9 +60,9 @@ final class DeferredAction extends FrameTimerThread {
 						// help screen should be completely initialized
 						if(target.getState() == ScreenState.kHelp) {
 							HelpScreen hs = (HelpScreen)target;
-							// target2, the screen Help was opened on, adds its help text; without
+							// opener, the screen Help was opened on, adds its help text; without
 							// one, the help screen's own text shows.
-							target2.onEventReleased(hs.getHelpList());
+							opener.onEventReleased(hs.getHelpList());
 							if(hs.getHelpList().getItems().isEmpty())
 								hs.onEventReleased(hs.getHelpList());
 						}

@@ -30,7 +30,7 @@ public class ImageSprite extends Sprite
 	    // This must come after setScale, because setScale switches filtering off. It turns
 	    // filtering back on whenever the screen is not at design size.
 	    if (ScreenScale.scaleX(1.0f)!=1.0f)
-	        setAntiAlias2(true);
+	        setAntiAlias(true);
 	}
 	
 	public ImageSprite(Scene container, JudgeAppMainActivity i_activity, int image)
@@ -40,7 +40,7 @@ public class ImageSprite extends Sprite
 	    if (image!=0)
 	    	setImageResource(image);
 	    if (ScreenScale.scaleX(1.0f)!=1.0f)
-	        setAntiAlias2(true);
+	        setAntiAlias(true);
 	}
 	
 	public ImageSprite(Scene container, JudgeAppMainActivity i_activity, ScaledBitmap image)
@@ -50,7 +50,7 @@ public class ImageSprite extends Sprite
 	    if (image!=null)
 	        setImage(image, 1.0f);
 	    if (ScreenScale.scaleX(1.0f)!=1.0f)
-	        setAntiAlias2(true);
+	        setAntiAlias(true);
 	}
 	
 	private boolean isFlippedX()
@@ -273,15 +273,15 @@ public class ImageSprite extends Sprite
 	}
 
 	/**
-	 * Also switches filtering off; call setAntiAlias2(true) afterwards if it is wanted.
+	 * Also switches filtering off; call setAntiAlias(true) afterwards if it is wanted.
 	 */
 	public final void setScale(float x, float y)
 	{
 	  scale.set(x, y);
-	  setAntiAlias2(false);
+	  setAntiAlias(false);
 	}
 	
-	public final void setAntiAlias2(boolean switchOn)
+	public final void setAntiAlias(boolean switchOn)
 	{
 	  getPaint().setAntiAlias(switchOn);
 	  getPaint().setFilterBitmap(switchOn);

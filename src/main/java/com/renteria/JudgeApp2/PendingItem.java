@@ -10,7 +10,7 @@ final class PendingItem {
 	public Scene to = null;
 	public boolean instant = false;
 	
-	PendingItem(RenderThread rt) {
-		owner = rt;
+	PendingItem(RenderThread owner) {
+		this.owner = owner;
 	}
 }

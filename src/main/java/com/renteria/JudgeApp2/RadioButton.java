@@ -22,7 +22,7 @@ public final class RadioButton extends LabeledButton {
 		super.onAttached();
 	}
 	
-	public final void updateTextPosition() {
+	public final void joinDefaultGroup() {
 		// Sets group to 0; buttons that never call this keep group -1 and deselect only each
 		// other.
 		group = 0;

@@ -11,7 +11,7 @@ final class RenderThread extends FrameTimerThread {
 	private JudgeAppMainView view = null;
 	private SurfaceHolder surfaceHolder = null;
 	private ArrayList<PendingItem> queue = null;
-	private boolean running2 = false;
+	private boolean rendering = false;
 	
 	public RenderThread(JudgeAppMainView view, SurfaceHolder surfaceHolder, Context context) {
 		super(context);
@@ -25,7 +25,7 @@ final class RenderThread extends FrameTimerThread {
 		if(isRunning()) {
 			super.onFrame(delta);
 			// nothing is drawn until startRendering() has been called
-			if(running2 && surfaceHolder.getSurface().isValid()) {		
+			if(rendering && surfaceHolder.getSurface().isValid()) {		
 				Canvas c = null;
 
 				// sleep to let processing happen
@@ -91,7 +91,7 @@ final class RenderThread extends FrameTimerThread {
     /**
      * Queues a screen switch to be applied on the render thread before the next draw.
      */
-    public final void enqueue(Scene last, Scene next, boolean forceformat) {
+    public final void enqueue(Scene last, Scene next, boolean instant) {
     	PendingItem item = new PendingItem(this);
         
     	// A new item starts from the scene the last queued item switches to, so chained switches
@@ -104,13 +104,13 @@ final class RenderThread extends FrameTimerThread {
         	item.from = last;
         }
         item.to = next;
-        item.instant = forceformat;
+        item.instant = instant;
         
         queue.add(item);
     }
     
     public final void startRendering() {
-    	running2 = true;
+    	rendering = true;
     }
     
     public final boolean hasPending() {

@@ -14,7 +14,7 @@ public final class RotatingSprite extends ImageSprite
 	    setActive(true);
 	    lock();
 	    // Must follow setImage, whose setScale call turns filtering off.
-	    setAntiAlias2(true);
+	    setAntiAlias(true);
 	}
 	
 	@Override

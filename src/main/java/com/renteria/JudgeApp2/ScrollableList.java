@@ -292,21 +292,21 @@ public final class ScrollableList extends Sprite {
 		return 13;
 	}
 
-	public final void showPopup( int dialogResource, Scene callbackScene) {
+	public final void showPopup( int action, Scene target) {
 		clearItems();
 		popupOpen = true;
 		scrollBar.startFadeIn(2.0);
 		
-		popup = new DeferredAction(getActivity(), dialogResource, callbackScene);
+		popup = new DeferredAction(getActivity(), action, target);
 		popup.start();
 	}
 
-	public final void showPopupWithButtons( int dialogResource, Scene callbackScene, Scene callbackButtons) {
+	public final void showPopupWithButtons( int action, Scene target, Scene opener) {
 		clearItems();
 		popupOpen = true;
 		scrollBar.startFadeIn(2.0);
 		
-		popup = new DeferredAction(getActivity(), dialogResource, callbackScene, callbackButtons);
+		popup = new DeferredAction(getActivity(), action, target, opener);
 		popup.start();
 	}
 	
@@ -451,7 +451,7 @@ public final class ScrollableList extends Sprite {
 
 	public final RadioButton addRadioButton( String text) {
 		RadioButton item = new RadioButton(getContainer(), getActivity(), 0.0f, 0.0f, this.itemWidth, 60, text);
-		item.updateTextPosition();
+		item.joinDefaultGroup();
 		addItem(item);
 		
 		return item;

@@ -31,7 +31,7 @@ public class SkinnedButton extends Sprite {
 	private Bitmap pressedBottomEdge;
 	private Bitmap pressedBottomRight;
 	
-	private boolean pressed2 = false;
+	private boolean showPressed = false;
 	
 	public SkinnedButton(Scene owner, JudgeAppMainActivity context, float x, float y, float width, float height) {
 		super(owner, context);
@@ -72,7 +72,7 @@ public class SkinnedButton extends Sprite {
 		Bitmap bottomEdge	= this.bottomEdge;
 		Bitmap bottomRight	= this.bottomRight;
 		
-		if(pressed2) {
+		if(showPressed) {
 			topLeft = this.pressedTopLeft;
 			topEdge = this.pressedTopEdge;
 			topRight = this.pressedTopRight;
@@ -142,7 +142,7 @@ public class SkinnedButton extends Sprite {
 	 * Only chooses which set draw uses.
 	 */
 	public final void setPressed(boolean p) {
-		pressed2 = p;
+		showPressed = p;
 	}
 
 	public final void loadSkin(int which) {

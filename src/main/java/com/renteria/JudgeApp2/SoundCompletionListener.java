@@ -6,8 +6,8 @@ final class SoundCompletionListener implements MediaPlayer.OnCompletionListener 
 
 	final CalculatorScreen2 screen;
 	
-	SoundCompletionListener(CalculatorScreen2 cc2) {
-		screen = cc2;
+	SoundCompletionListener(CalculatorScreen2 screen) {
+		this.screen = screen;
 	}
 	
 	@Override

@@ -51,7 +51,7 @@ public class TextLabel extends Sprite
 	/**
 	 * Enables a soft drop shadow. The paint picks it up on the next update.
 	 */
-	public final void resetShadow()
+	public final void enableShadow()
 	{
 	    shadowRadius=5.0f;
 	    shadowDx=0.0f;
