@@ -30,7 +30,6 @@ public class ConfirmDialog extends Scene {
 		rightButton.armPulse();
 		rightButton.setVisible(false);
 		
-		this.centered = this.centered;
 		// centered is only ever true here, so OK is widened to 20–460 and covers both side slots.
 		// The other branch would put it in the right slot.
 		if (centered) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public final class JudgeAppMainActivity extends Activity
 {
     private static final int MENU_HELP = 1;
-    private static final int MENU_DELETE_VOICE = 3;
+    static final int MENU_DELETE_VOICE = 3;
 
     private ImageBank images;
     private JudgeAppMainView view;

@@ -80,7 +80,7 @@ public final class PromoScene extends Scene
             // ACTION_VIEW with an https URI lets the system pick the handler, such as the store
             // app or a browser.
             Intent activityIntent = 
-               new Intent("android.intent.action.VIEW",
+               new Intent(Intent.ACTION_VIEW,
                Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp"));            
             getActivity().startActivity(activityIntent);
           }

@@ -38,7 +38,7 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
         autoProgressCheckbox.fadeIn();
         autoProgressCheckbox.setVisible(false);
 
-        l = new LabelledPanel(this, activity, 20, 380, 440, 60);
+        new LabelledPanel(this, activity, 20, 380, 440, 60);
         phraseCounter = new TextLabel(this, activity, 240, 417, 20, true, "");
         backButton = new AnimatedSprite(this, activity, 20, 450, 215, 140, R.drawable.back);
         forwardButton = new AnimatedSprite(this, activity, 245, 450, 215, 140, R.drawable.forward);
@@ -46,16 +46,16 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
 
     public static String getVoicesDir() { return getStorageDir() + "Voices/"; }
 
-    // phrase strings are consecutive resources starting at 2131034123
+    // phrase strings are consecutive resources starting at R.string.phrase0
     private void showPhrase()
     {
         String text;
 
         if (phraseIndex < 10 || phraseIndex >= 20)
-            text = "\"" + getActivity().getString(2131034123 + phraseIndex) + "\"";
+            text = "\"" + getActivity().getString(R.string.phrase0 + phraseIndex) + "\"";
         else
         {
-            String temp = getActivity().getString(2131034123 + phraseIndex);
+            String temp = getActivity().getString(R.string.phrase0 + phraseIndex);
             text = "\"" + temp.substring(0, temp.length() - 3) + "\" (end number)";
         }
 
@@ -116,7 +116,7 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
         // Play is enabled only when idle and a file exists for the current phrase.
         if (!isRecording() && !isPlaying())
         {
-            String phrase = getActivity().getString(2131034123 + phraseIndex);
+            String phrase = getActivity().getString(R.string.phrase0 + phraseIndex);
             if (hasRecording(phrase))
                 getPlayButton().setEnabled(true);
             else
@@ -165,8 +165,8 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
 
         if (!consumed)
         {
-            // 3 asks to delete the voice
-            if (keyCode == 3)
+            // the menu's Delete Voice item asks to delete the voice
+            if (keyCode == JudgeAppMainActivity.MENU_DELETE_VOICE)
             {
                 pendingAction = 1;
                 getView().showConfirm(this, "Are you sure you want to completely delete this voice?", false);
@@ -263,7 +263,7 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
         }
         else if (getRecordButton().isPressStarted())
         {
-            String phrase = getActivity().getString(2131034123 + phraseIndex);
+            String phrase = getActivity().getString(R.string.phrase0 + phraseIndex);
             startRecording(phrase);
             phrasePanel.loadSkin(5);
 
@@ -278,7 +278,7 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
         }
         else if (getPlayButton().isReleased())
         {
-            String phrase = getActivity().getString(2131034123 + phraseIndex);
+            String phrase = getActivity().getString(R.string.phrase0 + phraseIndex);
             startPlayback(phrase);
         }
 

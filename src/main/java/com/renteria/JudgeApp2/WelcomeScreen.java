@@ -3,6 +3,7 @@ package com.renteria.JudgeApp2;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.MotionEvent;
 
 /**
  * One-off message screen. Touching anywhere outside the review button dismisses it.
@@ -18,7 +19,7 @@ public final class WelcomeScreen extends Scene {
 
 		super(activity, v, s);
 
-		SkinnedButton sk = new SkinnedButton(this, activity, 20, 20, 440, 612);
+		new SkinnedButton(this, activity, 20, 20, 440, 612);
 		
 		messageBox = new TextBlock(this, activity, 40, 35, 360, 572);
 		messageBox.addText("Hello,", 25, false);
@@ -71,7 +72,7 @@ public final class WelcomeScreen extends Scene {
 		}
 		else { 
 			// a release outside the review button dismisses the message
-			if (eventType == 1) {
+			if (eventType == MotionEvent.ACTION_UP) {
 			    // The screen is left and marked done before the background check. When
 			    // updateBackground(false) returns false, a notice is shown.
 			    getView().goBack();
@@ -107,7 +108,7 @@ public final class WelcomeScreen extends Scene {
 		if (skipWelcome) { 
 			// A release at (0,0) lies outside the review button, whose bounds are 20,642 to
 			// 460,742, so this takes the dismiss path.
-			onPointerEvent(1, (float)0.0, (float)0.0);
+			onPointerEvent(MotionEvent.ACTION_UP, 0.0f, 0.0f);
 		}
 		
     }
