@@ -10,7 +10,7 @@ import android.net.Uri;
  */
 public final class PromoScene extends Scene
 {
-	private final ScrollableList title;
+	private final ScrollableList descriptionList;
 	private ImageSprite bannerA, bannerB;    
 	private float scrollOffset = 0;
 	
@@ -19,8 +19,8 @@ public final class PromoScene extends Scene
 		super(mainActivity, view, state);
 		
 		// Created frozen. fillDescription unfreezes it to add text, and resume unfreezes it again.
-		title = new ScrollableList(this, mainActivity, 20, 20, 440, 495, 65, "Talking Time Keeper");
-		title.freeze();
+		descriptionList = new ScrollableList(this, mainActivity, 20, 20, 440, 495, 65, "Talking Time Keeper");
+		descriptionList.freeze();
 		// two copies of the banner placed side by side, so the scroll wraps seamlessly
 		bannerA = new ImageSprite(this, mainActivity, R.drawable.adshots);
 		bannerB = new ImageSprite(this, mainActivity, R.drawable.adshots);
@@ -30,7 +30,7 @@ public final class PromoScene extends Scene
 		bannerB.setPosition(scrollOffset + bannerA.getWidth() - 1, 635);
 		// The button sits 10 below the list: its y is the list height, plus the list's top offset
 		// of 20, plus the gap.
-		storeButton = new LabeledButton(this, mainActivity, 20, title.getHeight() + 20 + 10, 440, 100, R.drawable.googleplay, "Find out more!");
+		storeButton = new LabeledButton(this, mainActivity, 20, descriptionList.getHeight() + 20 + 10, 440, 100, R.drawable.googleplay, "Find out more!");
 		storeButton.lock();
 	}
 	private LabeledButton storeButton;
@@ -62,13 +62,13 @@ public final class PromoScene extends Scene
 	public final void pause()
 	{
 		super.pause();
-		title.showPopupWithButtons(3, this, this);
+		descriptionList.showPopupWithButtons(3, this, this);
 	}
 	
 	@Override
 	public final void resume()
 	{
-		title.unfreeze();
+		descriptionList.unfreeze();
 		super.resume();
 	}
 	
@@ -99,34 +99,34 @@ public final class PromoScene extends Scene
 	 */
 	public final void fillDescription()
     {                
-            title.unfreeze();
+            descriptionList.unfreeze();
             
-            title.addWrappedText("");
-            title.addWrappedText("");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("");
 
-            title.addWrappedText("Talking Time Keeper is the big sister application of Free Talking Calculator, from which technology is borrowed, including the ability to create your own voices, and the animated background, accurately showing the time of day at your specific location.");
-            title.addWrappedText("");
-            title.addWrappedText("You can listen to the built-in real voices tell you the time, at the touch of the screen, at regular intervals, or on an alarm. Or record your own!");
-            title.addWrappedText("You can watch the beautifully animated and accurate on-screen representation of the time of day wherever you are.");
-            title.addWrappedText("");
-            title.addWrappedText("Importantly, along with these unique and fun features, Talking Time Keeper is designed to be the ultimate all-in-one Android Time App. It contains all the functionality you could possibly need. Here are some other examples...");
-            title.addWrappedText("");
-            title.addWrappedText("Record friends and family to tell you the time at the touch of the screen, or on an Alarm.");
-            title.addWrappedText("");
-            title.addWrappedText("Record your own alarms, countdown timers and chimes (chimes can be used to e.g. announce the time every hour, without waking the phone or even opening the App), and choose from a huge variety of alarm features, including the ability to play music, display photos, and even run other Apps.");
-            title.addWrappedText("");
-            title.addWrappedText("Use the 'Quick Add' feature to select commonly used alarm settings with just a few touches of the screen.");
-            title.addWrappedText("");
-            title.addWrappedText("Choose from a huge number of World Times, which also show accurately the time of day at their location.");
-            title.addWrappedText("");
-            title.addWrappedText("View a map of the World which shows current daytime, nighttime, and twilight regions.");
-            title.addWrappedText("");
-            title.addWrappedText("Use the built in Stopwatch with multiple Lap timing feature.");
-            title.addWrappedText("");
-            title.addWrappedText("Navigate into the past and future months and years with the Calendar.");
-            title.addWrappedText("");
-            title.addWrappedText("The PC version of Talking Time Keeper has been around for many years, and is very well reviewed by Download Site Editors and Users alike, with 5/5 ratings across the board, and over 500,000 downloads. Google it and see!");
-            title.addWrappedText("");
-            title.addWrappedText("The brand new Android version is even better, in every aspect. All functionality is honed and developed for today's phone technology, and it's obvious now that Talking Time Keeper has found it's true home - on a phone.");                            
+            descriptionList.addWrappedText("Talking Time Keeper is the big sister application of Free Talking Calculator, from which technology is borrowed, including the ability to create your own voices, and the animated background, accurately showing the time of day at your specific location.");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("You can listen to the built-in real voices tell you the time, at the touch of the screen, at regular intervals, or on an alarm. Or record your own!");
+            descriptionList.addWrappedText("You can watch the beautifully animated and accurate on-screen representation of the time of day wherever you are.");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("Importantly, along with these unique and fun features, Talking Time Keeper is designed to be the ultimate all-in-one Android Time App. It contains all the functionality you could possibly need. Here are some other examples...");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("Record friends and family to tell you the time at the touch of the screen, or on an Alarm.");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("Record your own alarms, countdown timers and chimes (chimes can be used to e.g. announce the time every hour, without waking the phone or even opening the App), and choose from a huge variety of alarm features, including the ability to play music, display photos, and even run other Apps.");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("Use the 'Quick Add' feature to select commonly used alarm settings with just a few touches of the screen.");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("Choose from a huge number of World Times, which also show accurately the time of day at their location.");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("View a map of the World which shows current daytime, nighttime, and twilight regions.");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("Use the built in Stopwatch with multiple Lap timing feature.");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("Navigate into the past and future months and years with the Calendar.");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("The PC version of Talking Time Keeper has been around for many years, and is very well reviewed by Download Site Editors and Users alike, with 5/5 ratings across the board, and over 500,000 downloads. Google it and see!");
+            descriptionList.addWrappedText("");
+            descriptionList.addWrappedText("The brand new Android version is even better, in every aspect. All functionality is honed and developed for today's phone technology, and it's obvious now that Talking Time Keeper has found it's true home - on a phone.");                            
     }
 }
