@@ -54,8 +54,8 @@ public final class AnimatedSprite extends PulsingButton {
 		this.sprite.setPosition( (x + this.getWidth() / 2.0f - this.sprite.getWidth() / 2.0f), (y + this.getHeight() / 2.0f - this.sprite.getHeight() / 2.0f));
 	}
 
-	public final void onAttached() {
-		super.onAttached();
+	public final void release() {
+		super.release();
 	}
 	
 	public final int getLayer() {

@@ -277,7 +277,7 @@ public final class CalculatorScreen extends Scene {
 	
 	/**
 	 * shortName must be "CtoF", "FtoC" or a number string, or Float.parseFloat throws
-	 * NumberFormatException. Both values are stored in ScreenScale so that pause can reapply them.
+	 * NumberFormatException. Both values are stored in ScreenScale so that enter can reapply them.
 	 */
 	public final void setConversion(String txt, String shortName) { 		
 		hintLabel.setText(txt);
@@ -296,8 +296,8 @@ public final class CalculatorScreen extends Scene {
    	}
 	
 	@Override
-	public final void pause() { 
-		super.pause();
+	public final void enter() { 
+		super.enter();
 		// Requires ScreenScale.conversionShortName to be set already, since contentEquals on a null short
 		// name throws.
 		setConversion(ScreenScale.conversionName, ScreenScale.conversionShortName);
@@ -307,8 +307,8 @@ public final class CalculatorScreen extends Scene {
 	 * Stops any sound the calculator screen is still playing.
 	 */
 	@Override
-	public final void resume() { 
-		super.resume();
+	public final void leave() { 
+		super.leave();
 		
 		((CalculatorScreen2)(getView().getOrCreateScreen(ScreenState.kCalculator))).stopSound();
 

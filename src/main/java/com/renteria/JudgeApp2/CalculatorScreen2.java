@@ -478,13 +478,13 @@ public final class CalculatorScreen2 extends Scene {
 	}
 	
 	@Override
-	public final void pause() {
-		super.pause();
+	public final void enter() {
+		super.enter();
 	}
 	
 	@Override
-	public final void resume() {
-		super.resume();
+	public final void leave() {
+		super.leave();
 	}
 	
 	@Override

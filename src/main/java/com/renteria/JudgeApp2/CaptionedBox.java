@@ -63,9 +63,9 @@ public class CaptionedBox extends PulsingButton
     }
     
     @Override
-    public void onAttached()
+    public void release()
     {
-      super.onAttached();
+      super.release();
     }
      
     protected void updateMaxWidth()

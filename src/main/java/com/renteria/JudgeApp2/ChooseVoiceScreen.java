@@ -77,14 +77,14 @@ public final class ChooseVoiceScreen extends ConfirmDialog
      * it ends at 740.
      */
     @Override
-    public final void pause()
+    public final void enter()
     {
         voiceList.setHeight(605);
         recordVoiceButton.setVisible(false);
         getOkButton().setHeight(105);
         getOkButton().setY(635);
 
-        super.pause();
+        super.enter();
 
         voiceList.showPopup(0, this);
     }
@@ -137,6 +137,6 @@ public final class ChooseVoiceScreen extends ConfirmDialog
             }
         }
 
-        super.pause();
+        super.enter();
     }
 }

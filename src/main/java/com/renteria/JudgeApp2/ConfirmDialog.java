@@ -53,13 +53,13 @@ public class ConfirmDialog extends Scene {
 	}
 	
 	@Override
-	public void pause() {
-		super.pause();
+	public void enter() {
+		super.enter();
 	}
 	
 	@Override
-	public final void resume() {
-		super.resume();
+	public final void leave() {
+		super.leave();
 	}
 	
 	@Override

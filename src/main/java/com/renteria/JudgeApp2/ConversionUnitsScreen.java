@@ -83,15 +83,15 @@ public final class ConversionUnitsScreen extends Scene
     }
 
     @Override
-    public final void pause()
+    public final void enter()
     {
-        super.pause();
+        super.enter();
     }
 
     @Override
-    public final void resume()
+    public final void leave()
     {
-        super.resume();
+        super.leave();
     }
 
     /**

@@ -351,12 +351,12 @@ public final class DaySkyScene extends Scene
 	}
 
 	/**
-	 * Cancel or lose focus, pause the timer, etc.
+	 * Called when the scene is entered.
 	 */
 	@Override
-	public final void pause()
+	public final void enter()
 	{
-		super.pause();
+		super.enter();
 	}
 	
 	/**

@@ -20,7 +20,7 @@ public final class HelpScreen extends Scene {
         
 		helpList = new ScrollableList(this, activity, 20, 20, 440, 610, 65, "Help");		
 		
-		// The list stays frozen until resume unfreezes it.
+		// The list stays frozen until leave unfreezes it.
 		helpList.freeze();
 		
 		reviewButton = new LabeledButton(this, activity,20,642,440,100,R.drawable.googleplay,"Write a Review!");
@@ -72,16 +72,16 @@ public final class HelpScreen extends Scene {
 	}
 	
 	@Override
-	public final void pause() { 
-		super.pause();
+	public final void enter() { 
+		super.enter();
 		
 		helpList.showPopupWithButtons(2, this, getView().getOrCreateScreen(getNextState()));
 	}
 	
 	@Override
-	public final void resume() { 
+	public final void leave() { 
 		helpList.unfreeze();
-		super.resume();
+		super.leave();
 	}
 	
 	@Override

@@ -58,14 +58,14 @@ public final class HistoryScreen extends Scene {
 	}
 	
 	@Override
-	public final void pause() {
-		super.pause();
+	public final void enter() {
+		super.enter();
 		refreshHistory();
 	}
 	
 	@Override
-	public final void resume() {
-		super.resume();
+	public final void leave() {
+		super.leave();
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.renteria.JudgeApp2;
 /**
  * Shared ScaledBitmaps, reached through the getImages of Scene and Sprite. The fields start null
  * and nothing here loads them. A null image makes an ImageSprite draw nothing. A ScaledBitmap here
- * can be held by several sprites, and ImageSprite.onAttached recycles the one it holds, which
+ * can be held by several sprites, and ImageSprite.release recycles the one it holds, which
  * empties it for all of them. RotatingSprite reads spinnerImage.
  */
 public final class ImageBank

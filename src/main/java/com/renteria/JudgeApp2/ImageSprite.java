@@ -68,9 +68,9 @@ public class ImageSprite extends Sprite
 	 * set. A ScaledBitmap shared from ImageBank is emptied for every holder.
 	 */
 	@Override
-	public void onAttached()
+	public void release()
 	{
-		super.onAttached();
+		super.release();
 		if (image!=null)
 		{
 			image.recycle();

@@ -35,7 +35,7 @@ public final class JudgeAppMainView extends SurfaceView implements SurfaceHolder
         renderThread = new RenderThread(this, getHolder(), activity);
 
         sky = (DaySkyScene) getOrCreateScreen(ScreenState.kBackground);
-        sky.pause();
+        sky.enter();
         showScreen(ScreenState.kCalculator);
         if (!introDone)
             showScreen(ScreenState.kIntro);
@@ -103,7 +103,7 @@ public final class JudgeAppMainView extends SurfaceView implements SurfaceHolder
     public void setCurrentScreen(Scene scene)
     {
         currentScreen = scene;
-        scene.pause();
+        scene.enter();
     }
 
     public void update(double seconds)

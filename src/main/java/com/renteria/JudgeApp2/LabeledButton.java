@@ -45,8 +45,8 @@ public class LabeledButton extends CaptionedBox {
 		updateMaxWidth();
 	}
 
-	public void onAttached() {
-		super.onAttached();
+	public void release() {
+		super.release();
 	}
 	
    protected final void updateMaxWidth() {

@@ -17,9 +17,9 @@ public final class LabelledPanel extends SkinnedButton
     }
    
     @Override
-    public final void onAttached()
+    public final void release()
     {
-        super.onAttached();
+        super.release();
     }
     
     @Override

@@ -60,15 +60,15 @@ public final class MessageScreen extends Scene
     public final boolean isInteractive() { return false; }
 
     @Override
-    public void pause()
+    public void enter()
     {
-        super.pause();
+        super.enter();
     }
 
     @Override
-    public void resume()
+    public void leave()
     {
-        super.resume();
+        super.leave();
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class OffsetTextLabel extends TextLabel
     }
     
     @Override
-    public final void onAttached()
+    public final void release()
     {
-        super.onAttached();
+        super.release();
     }
     
     @Override

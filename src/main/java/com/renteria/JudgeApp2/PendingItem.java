@@ -1,7 +1,7 @@
 package com.renteria.JudgeApp2;
 
 /**
- * One queued scene switch. When from is null, no resume or state handoff happens.
+ * One queued scene switch. When from is null, no leave or state handoff happens.
  */
 final class PendingItem {
 	final RenderThread owner;

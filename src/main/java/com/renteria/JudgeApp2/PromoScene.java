@@ -18,7 +18,7 @@ public final class PromoScene extends Scene
 	{
 		super(mainActivity, view, state);
 		
-		// Created frozen. fillDescription unfreezes it to add text, and resume unfreezes it again.
+		// Created frozen. fillDescription unfreezes it to add text, and leave unfreezes it again.
 		descriptionList = new ScrollableList(this, mainActivity, 20, 20, 440, 495, 65, "Talking Time Keeper");
 		descriptionList.freeze();
 		// two copies of the banner placed side by side, so the scroll wraps seamlessly
@@ -59,17 +59,17 @@ public final class PromoScene extends Scene
 	public final boolean isInteractive() { return false; }
 	
 	@Override
-	public final void pause()
+	public final void enter()
 	{
-		super.pause();
+		super.enter();
 		descriptionList.showPopupWithButtons(3, this, this);
 	}
 	
 	@Override
-	public final void resume()
+	public final void leave()
 	{
 		descriptionList.unfreeze();
-		super.resume();
+		super.leave();
 	}
 	
         // open the store page when the button has been released

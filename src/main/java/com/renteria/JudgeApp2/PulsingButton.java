@@ -80,8 +80,8 @@ public class PulsingButton extends SkinnedButton {
 	}
 	
 	@Override
-	public void onAttached() {
-		super.onAttached();
+	public void release() {
+		super.release();
 	}
 	
 	public final void armPulse() {

@@ -18,8 +18,8 @@ public final class RadioButton extends LabeledButton {
 		setIcon(getImages().radioOffImage);
 	}
 
-	public final void onAttached() {
-		super.onAttached();
+	public final void release() {
+		super.release();
 	}
 	
 	public final void joinDefaultGroup() {

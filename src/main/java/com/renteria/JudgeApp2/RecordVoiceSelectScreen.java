@@ -21,7 +21,7 @@ public final class RecordVoiceSelectScreen extends ConfirmDialog
     }
 
     /**
-     * The name is set before the screen is shown, so the recorder's pause() builds the right
+     * The name is set before the screen is shown, so the recorder's enter() builds the right
      * folder.
      */
     private void openVoiceRecorder(String voiceName)
@@ -94,9 +94,9 @@ public final class RecordVoiceSelectScreen extends ConfirmDialog
     public final boolean isBackground() { return false; }
 
     @Override
-    public final void pause()
+    public final void enter()
     {
-        super.pause();
+        super.enter();
 
         voiceList.showPopup(1, this);
     }
@@ -151,6 +151,6 @@ public final class RecordVoiceSelectScreen extends ConfirmDialog
             }
         }
 
-        super.pause();
+        super.enter();
     }
 }

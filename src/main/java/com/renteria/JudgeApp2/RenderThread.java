@@ -42,13 +42,13 @@ final class RenderThread extends FrameTimerThread {
 						synchronized (surfaceHolder) {
 							// switch between screens
 							while(queue.size() > 0) {
-								// Items are applied in queue order. Each one resumes its source
+								// Items are applied in queue order. Each one leaves its source
 								// scene, and unless the item is instant, the new scene takes over
 								// the source's state.
 								PendingItem item = queue.get(0);
 			        	
 								if(item.from != null) {
-									item.from.resume();
+									item.from.leave();
 									
 						        	if(item.instant == false) {
 						        		item.to.requestState(item.from.getState());

@@ -1,7 +1,7 @@
 package com.renteria.JudgeApp2;
 
 /**
- * Spins spinnerImage at 180 degrees per second, half transparent. It is locked, so Scene.resume does
+ * Spins spinnerImage at 180 degrees per second, half transparent. It is locked, so Scene.leave does
  * not fade it.
  */
 public final class RotatingSprite extends ImageSprite
@@ -18,9 +18,9 @@ public final class RotatingSprite extends ImageSprite
 	}
 	
 	@Override
-	public final void onAttached()
+	public final void release()
 	{
-		super.onAttached();
+		super.release();
 	}
 	
 	@Override

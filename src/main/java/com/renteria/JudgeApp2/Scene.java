@@ -14,7 +14,7 @@ public class Scene
     private ArrayList<Sprite> children=null;
     private ScreenState state=ScreenState.kInvalid;
     private ScreenState nextState=ScreenState.kInvalid;
-    private boolean paused=false;
+    private boolean entered=false;
 
     public Scene(JudgeAppMainActivity activity, JudgeAppMainView view, ScreenState state)
     {
@@ -187,9 +187,9 @@ public class Scene
 		}
     }
     
-    public final boolean isPaused()
+    public final boolean isEntered()
     {
-  		return paused;
+  		return entered;
   	}
     
     public boolean isTransparent()
@@ -233,28 +233,28 @@ public class Scene
     {	    
     }
     
-    public void pause()
+    public void enter()
     {
-	  paused = true;
+	  entered = true;
 	  
 	  int il;
 	  for (il=0;il<children.size();il++)
 	  {
 		  Sprite child=children.get(il);
-		  // Only inactive children get fadeIn on pause.
+		  // Only inactive children get fadeIn on enter.
 		  if (!child.isActive())
 			  child.fadeIn();
 	  }
     }
     
-    public void resume()
+    public void leave()
     {
-	  paused = false;
+	  entered = false;
 	  int il;
 	  for (il=0;il<children.size();il++)
 	  {
 		  Sprite child=children.get(il);
-		  // Locked children are left as they are on resume. update(0) applies the fade at once
+		  // Locked children are left as they are on leave. update(0) applies the fade at once
 		  // without advancing time.
 		  if (!child.isLocked())
 		  {
@@ -271,11 +271,11 @@ public class Scene
     }
   
     /**
-     * Calls onAttached on each child, which for an ImageSprite recycles its bitmap.
+     * Calls release on each child, which for an ImageSprite recycles its bitmap.
      */
     public void releaseChildren()
     {
     	for (int il=0;il<children.size();il++)
-    		children.get(il).onAttached();
+    		children.get(il).release();
     }
 };

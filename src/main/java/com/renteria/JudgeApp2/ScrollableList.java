@@ -238,8 +238,8 @@ public final class ScrollableList extends Sprite {
     	return result;
     }
     
-	public final void onAttached() {
-		super.onAttached();
+	public final void release() {
+		super.release();
 	}
 	
 	//Keep the track shown behind the items

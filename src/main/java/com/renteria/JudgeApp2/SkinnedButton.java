@@ -47,8 +47,8 @@ public class SkinnedButton extends Sprite {
 	}
 
 	@Override
-	public void onAttached() {
-		super.onAttached();
+	public void release() {
+		super.release();
 	}
 	
 	/**

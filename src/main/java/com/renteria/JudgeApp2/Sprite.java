@@ -90,7 +90,7 @@ public class Sprite
     }
 
     /** Release hook, called by Scene.releaseChildren. */
-    public void onAttached()
+    public void release()
     {
     }
 

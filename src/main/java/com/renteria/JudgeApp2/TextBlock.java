@@ -13,8 +13,8 @@ public final class TextBlock extends Sprite {
 	private float nextY = 30;
 	private ArrayList<TextLabel> lines = null;
 
-	public final void onAttached() {
-		super.onAttached();
+	public final void release() {
+		super.release();
 	}
 	
 	public TextBlock( final Scene container, JudgeAppMainActivity activity, final float x, final float y, final float width, final float height) {

@@ -33,9 +33,9 @@ public class TextLabel extends Sprite
 	}
 	
 	@Override
-	public void onAttached()
+	public void release()
 	{
-		super.onAttached();
+		super.release();
 	}
 	
 	public final String getText()

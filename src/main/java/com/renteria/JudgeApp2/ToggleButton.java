@@ -26,8 +26,8 @@ public final class ToggleButton extends LabeledButton {
 	}
 	
 	@Override
-	public final void onAttached() {
-		super.onAttached();
+	public final void release() {
+		super.release();
 	}
 	
 	/**

@@ -218,17 +218,17 @@ final class VoiceRecorderScreen extends VoiceRecordingScreen
      * before showing the screen.
      */
     @Override
-    public final void pause()
+    public final void enter()
     {
-        super.pause();
+        super.enter();
         setVoiceFolder("Voices/" + voiceName);
         showPhrase();
     }
 
     @Override
-    public final void resume()
+    public final void leave()
     {
-        super.resume();
+        super.leave();
         resetPrompts();
     }
 

@@ -241,18 +241,18 @@ class VoiceRecordingScreen extends Scene
     public final boolean isBackground() { return false; }
 
     @Override
-    public void pause()
+    public void enter()
     {
-    	super.pause();
+    	super.enter();
     }
 
     /**
      * Anything still recording or playing is stopped here.
      */
     @Override
-    public void resume()
+    public void leave()
     {
-    	super.resume();
+    	super.leave();
 
         if (recording)
         {

@@ -101,9 +101,9 @@ public final class WelcomeScreen extends Scene {
 	}
 
 	@Override
-	public final void pause() {
+	public final void enter() {
 
-		super.pause();
+		super.enter();
 		
 		if (skipWelcome) { 
 			// A release at (0,0) lies outside the review button, whose bounds are 20,642 to
@@ -114,8 +114,8 @@ public final class WelcomeScreen extends Scene {
     }
 	
 	@Override
-	public final void resume() { 
-		super.resume();
+	public final void leave() { 
+		super.leave();
 		
 	}
 
